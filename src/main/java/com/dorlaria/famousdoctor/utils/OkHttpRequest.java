@@ -159,7 +159,7 @@ public class OkHttpRequest {
 
 
     private String SERVER_URLS = "http://192.168.0.200/jiceng/api/";
-    private String SERVER_URL = "http://203.0.113.10:8087/jiceng/api/";
+    private String SERVER_URL = System.getProperty("famousdoctor.server", "http://203.0.113.10:8087/jiceng/api/");
     public String LOCAL_IMAGE_URL = "http://192.168.0.200/jiceng";
     public String SERVER_IMAGE_URL = "http://203.0.113.10:8087/jiceng";
 

@@ -62,7 +62,7 @@ public class NextLoginActivity extends BaseActivity {
 
                 // The stored access token is copied into the shared static and into accestion
                 // before either login request, so both calls send the value saved at click time.
-                ToolsUtils.ACCESSS_TOKEN = SPUtils.getAssecToken(this);
+                ToolsUtils.assce = SPUtils.getAssecToken(this);
                 accestion = SPUtils.getAssecToken(this);
                 // Every space is stripped, not just the ends, so "a b" is sent as "ab"; an
                 // all-space entry becomes empty and is rejected below.

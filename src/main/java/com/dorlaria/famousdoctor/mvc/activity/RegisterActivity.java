@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
                     if (msg.obj != null) {
                         String accessToken = msg.obj.toString();
                         SPUtils.putAssecToken(RegisterActivity.this, accessToken);
-                        ToolsUtils.ACCESSS_TOKEN = SPUtils.getAssecToken(RegisterActivity.this);
+                        ToolsUtils.assce = SPUtils.getAssecToken(RegisterActivity.this);
                         // 手机号不正确时
                         if (phone == null || "".equals(phone)) {
                             Toast.makeText(RegisterActivity.this, "手机号格式不正确!", 0).show();
@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity {
                             if(sendVertycode==null){
                                 sendVertycode = "";
                             }
-                            OkHttpRequest.getInstance().userRegister(ToolsUtils.ACCESSS_TOKEN, phone,
+                            OkHttpRequest.getInstance().userRegister(ToolsUtils.assce, phone,
                                     vertifyCode, passWord, invitPhone, sendVertycode,
                                     new Callback() {
                                         @Override
