@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+
+import com.dorlaria.famousdoctor.utils.SPUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +78,40 @@ public abstract class AppTestCase {
     /** The screen the activity started last, or null. */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the screen the activity started last, with the intent it was started with. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent next = nextStarted(from);
+        assertTrue("nothing started", next != null);
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Taps a row of a list, as the user would. */
+    protected static void clickRow(View list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        } else {
+            ListView listView = (ListView) list;
+            listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in as the seed's first patient, as a login stores it. */
+    protected static void signInAsPatient() {
+        SPUtils.putUserId(RuntimeEnvironment.getApplication(), "1");
+        SPUtils.putUserName(RuntimeEnvironment.getApplication(), "张三");
+        SPUtils.putAccount(RuntimeEnvironment.getApplication(), "100.00");
+    }
+
+    /** Signs in as the seed's first doctor, as a login stores it. */
+    protected static void signInAsDoctor() {
+        SPUtils.putDoctorId(RuntimeEnvironment.getApplication(), "1");
+        SPUtils.putDoctorName(RuntimeEnvironment.getApplication(), "王建国");
     }
 
     protected static String lastToast() {
