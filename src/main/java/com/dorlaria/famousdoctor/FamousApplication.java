@@ -2,6 +2,7 @@ package com.dorlaria.famousdoctor;
 
 import android.app.Application;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -11,5 +12,6 @@ public class FamousApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        SDKInitializer.initialize(this);
     }
 }
