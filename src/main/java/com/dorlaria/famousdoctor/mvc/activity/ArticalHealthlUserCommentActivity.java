@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.lidong.photopicker.intent.PhotoPreviewIntent;
@@ -187,8 +188,9 @@ public class ArticalHealthlUserCommentActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CAMERA_CODE:
-                    // The picker result is passed to loadAdpater without clearing imagePaths
-                    // first.
+                    // The picker returns the pre-selected paths too, so the current list is
+                    // emptied first.
+                    imagePaths.clear();
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     Log.d(TAG, "数量：" + list.size());
                     loadAdpater(list);
@@ -356,10 +358,11 @@ public class ArticalHealthlUserCommentActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Only the sentinel tile gets an image here; recycled views keep whatever their
-            // ImageView last showed.
+            // The sentinel tile shows the picker icon, the others their photo.
             if (listUrls.get(position).equals("paizhao")) {
                 holder.image.setImageResource(R.mipmap.tupian);
+            } else {
+                Glide.with(ArticalHealthlUserCommentActivity.this).load(listUrls.get(position)).into(holder.image);
             }
 
             return convertView;

@@ -297,12 +297,12 @@ public class MyQuestionActivity extends BaseActivity {
 
     }
     /**
-     * The question id goes into the extra "id", while the item click passes it as "askId". The
+     * The question id goes into the extra "askId", as the item click passes it. The
      * back stack comes from the parent declared for HomeMyAnswerQuestion.
      */
     private  void setNotifyTion(String content, String message, String ids) {
         Intent resultIntent = new Intent(this, HomeMyAnswerQuestion.class);
-        resultIntent.putExtra("id", ids);
+        resultIntent.putExtra("askId", ids);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(resultIntent);
         // FLAG_CANCEL_CURRENT cancels any earlier intent with request code 0, so an older

@@ -1,0 +1,115 @@
+package com.dorlaria.famousdoctor.asks;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorlaria.famousdoctor.AppTestCase;
+import com.dorlaria.famousdoctor.mvc.callback.Callback;
+import com.dorlaria.famousdoctor.utils.OkHttpRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/** Helpers of the question and consultation tests. */
+abstract class AsksTestCase extends AppTestCase {
+
+    /** Opens a screen and keeps its controller, to pause and resume it as a return to it does. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    /** Every text a view shows, the rows of its lists (nested ones too) included. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                out.append(texts(row.itemView));
+            }
+        } else if (view instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                out.append(texts(adapter.getView(i, null, (ViewGroup) view)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static String texts(Activity activity, int id) {
+        return texts(activity.findViewById(id));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The notification posted under the id, or null. */
+    static Notification notification(int id) {
+        return shadowOf(notifications()).getNotification(id);
+    }
+
+    static void clearNotifications() {
+        notifications().cancelAll();
+    }
+
+    /** The screen a tap on the notification opens. */
+    static Intent tapIntent(Notification notification) {
+        Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
+        return intents[intents.length - 1];
+    }
+
+    /** A doctor's reply, posted as the doctor's reply screen posts it. */
+    static void doctorReplies(String doctorId, String threadId, String content) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        OkHttpRequest.getInstance().doctorContuinReplay(doctorId, threadId, content, "", new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                answer.set(e.toString());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    answer.set(response.body().string());
+                } catch (IOException e) {
+                    answer.set(e.toString());
+                }
+            }
+        });
+        waitFor(() -> answer.get() != null);
+        assertTrue(answer.get(), answer.get().contains("success"));
+    }
+}
