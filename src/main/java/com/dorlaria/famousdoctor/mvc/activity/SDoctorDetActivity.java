@@ -370,7 +370,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                 pt1 = new LatLng(Double.valueOf(mCurrentLat), Double.valueOf(mCurrentLon));
                 pt2 = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
 
