@@ -96,6 +96,7 @@ public class FamousDoctorsTest extends AppTestCase {
     public void collectThenUncollectShowsAndKeepsTheState() throws Exception {
         signInAsPatient();
         SDoctorDetActivity detail = openDetail("1");
+        SDoctorDetActivity stale = openDetail("1");
         boolean collected = icon(detail) == R.drawable.user_collect;
         for (int step = 0; step < 2; step++) {
             ShadowToast.reset();
@@ -106,6 +107,12 @@ public class FamousDoctorsTest extends AppTestCase {
             int shown = collected ? R.drawable.user_collect : R.mipmap.storeup;
             assertEquals(shown, icon(detail));
             assertEquals(shown, icon(openDetail("1")));
+            if (step == 0) {
+                // A screen opened before the change sends the same change again: the server refuses it.
+                click(stale, R.id.iv_right_top);
+                String refused = collected ? "收藏失败!" : "取消收藏失败!";
+                waitFor(() -> refused.equals(lastToast()));
+            }
         }
     }
 
