@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.MyAskActivity;
-import com.dorlaria.famousdoctor.mvc.activity.SDoctorDecAskActivity;
+import com.dorlaria.famousdoctor.mvc.activity.SDoctorDetActivity;
 
 import org.junit.Test;
 
@@ -16,8 +16,11 @@ public class AskDoctorTest extends AsksTestCase {
     @Test
     public void questionShowsInMyConsultations() throws Exception {
         signInAsPatient();
-        // as the doctor detail's ask button opens it
-        Activity ask = open(SDoctorDecAskActivity.class, new Intent().putExtra("doctorid", "2"));
+        // as a doctor's row opens the detail
+        Activity doctor = open(SDoctorDetActivity.class, new Intent().putExtra("doctorid", "2"));
+        waitFor(() -> texts(doctor, R.id.tv_doctor_detname).contains("李秀梅"));
+        click(doctor, R.id.btn_doctor_toask);
+        Activity ask = follow(doctor);
         String text = "宝宝发烧三天" + System.nanoTime();
         type(ask, R.id.edit_question_suggest, text);
         click(ask, R.id.btn_confirm);

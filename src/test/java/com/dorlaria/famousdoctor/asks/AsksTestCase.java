@@ -64,6 +64,20 @@ abstract class AsksTestCase extends AppTestCase {
         return out.toString();
     }
 
+    /** The position of the first row of a list that shows the text, or -1. */
+    static int rowOf(Activity activity, int id, String text) {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (texts(row.itemView).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     static String texts(Activity activity, int id) {
         return texts(activity.findViewById(id));
     }

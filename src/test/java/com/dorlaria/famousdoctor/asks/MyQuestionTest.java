@@ -14,12 +14,12 @@ public class MyQuestionTest extends AsksTestCase {
         signInAsPatient();
         // as the Home tab's 我的提问 button opens it
         Activity mine = open(MyQuestionActivity.class);
-        waitFor(() -> texts(mine, R.id.rv_myquestion).contains("最近总是失眠怎么办？"));
-        clickRow(mine.findViewById(R.id.rv_myquestion), 0);
+        waitFor(() -> rowOf(mine, R.id.rv_myquestion, "最近总是失眠怎么办？") >= 0);
+        clickRow(mine.findViewById(R.id.rv_myquestion), rowOf(mine, R.id.rv_myquestion, "最近总是失眠怎么办？"));
 
         Activity doctors = follow(mine);
-        waitFor(() -> texts(doctors, R.id.rv_myanswer).contains("王建国\n规律作息"));
-        clickRow(doctors.findViewById(R.id.rv_myanswer), 0);
+        waitFor(() -> rowOf(doctors, R.id.rv_myanswer, "王建国") >= 0);
+        clickRow(doctors.findViewById(R.id.rv_myanswer), rowOf(doctors, R.id.rv_myanswer, "王建国"));
 
         Activity answer = follow(doctors);
         waitFor(() -> texts(answer, R.id.lv_answer).contains("最近总是失眠怎么办？\n2018-05-10 09:30\n规律作息"));
