@@ -116,6 +116,7 @@ public class BaikeHealthDecItemActivity extends BaseActivity {
         ll_seainquiry_back = (LinearLayout) findViewById(R.id.ll_seainquiry_back);
         iv_right = (ImageView) findViewById(R.id.iv_right_top);
         iv_right.setVisibility(View.GONE);
+        lv_comment = (ListView) findViewById(R.id.lv_comment);
 
         //中医养生文本显示标签
         tv_show_appearance_text = (TextView) findViewById(R.id.tv_show_appearance_text);
