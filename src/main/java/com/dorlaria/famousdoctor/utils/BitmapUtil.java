@@ -3,13 +3,13 @@ package com.dorlaria.famousdoctor.utils;
 import android.content.Context;
 
 /**
- * Picture helper bound to a context.
+ * 图片工具. The banner adapters build one per page and use none of it.
  */
 public class BitmapUtil {
 
-    private Context context;
+    private Context mContext;
 
-    public BitmapUtil(Context context) {
-        this.context = context;
+    public BitmapUtil(Context mContext) {
+        this.mContext = mContext;
     }
 }

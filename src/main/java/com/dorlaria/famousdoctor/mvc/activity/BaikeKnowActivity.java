@@ -207,12 +207,12 @@ public class BaikeKnowActivity extends BaseActivity {
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
 						List<BaikeHeadImgData> baikeHeadImgData = new Gson().fromJson(jsonArray.toString(),
 								new TypeToken<List<BaikeHeadImgData>>(){}.getType());
-						baikeHeadImgDataList.clear();
-						baikeHeadImgDataList.addAll(baikeHeadImgData);
 
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								baikeHeadImgDataList.clear();
+								baikeHeadImgDataList.addAll(baikeHeadImgData);
 								//这样适配器内部会进行更新处理
 								imageLooperUrlAdapter.notifyDataSetChanged();
 							}

@@ -183,8 +183,8 @@ public class DoctorActicalDecActivity extends BaseActivity {
                 DoctorArticalInfoDecticalCommAdapter
                 (healthArticaldecicalComment, this);
         lv_comment.setAdapter(healthDetCommAdapter);
-        // The ListView height is measured once here, while the list is still empty, and is not
-        // remeasured after comments arrive.
+        // The ListView height is measured here, while the list is still empty, and again when the
+        // comments arrive.
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -238,6 +238,7 @@ public class DoctorActicalDecActivity extends BaseActivity {
                                 healthArticaldecicalComment.clear();
                                 healthArticaldecicalComment.addAll(healthArticalDeticalData.getCommentslist());
                                 healthDetCommAdapter.notifyDataSetChanged();
+                                SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                 textView5.setText(healthArticalDeticalData.getTitle());
                                 textView7.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());

@@ -330,14 +330,13 @@ public class DoctorInfoActivity extends BaseActivity {
                             }.getType());
 
 
-                    // Clear and addAll run on the network thread while the banner adapter may read
-                    // the same list on the UI thread. The notify comes afterwards on the UI
-                    // thread.
-                    baikeHeadImgDataList.clear();
-                    baikeHeadImgDataList.addAll(baikeHeadImgData);
+                    // Clear and addAll run on the UI thread with the notify, because the banner
+                    // adapter reads the same list there.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            baikeHeadImgDataList.clear();
+                            baikeHeadImgDataList.addAll(baikeHeadImgData);
                             doctorInfoHeadImgAdapter.notifyDataSetChanged();
                         }
                     });

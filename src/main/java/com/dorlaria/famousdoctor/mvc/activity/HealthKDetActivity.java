@@ -221,6 +221,7 @@ public class HealthKDetActivity extends BaseActivity {
                                 articalCommentList.clear();
                                 articalCommentList.addAll(healthArticalDeticalData.getCommentslist());
                                 healthDetCommAdapter.notifyDataSetChanged();
+                                SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                 // Glide refuses a destroyed activity, so the image load is skipped
                                 // once the screen is gone. get(0) needs at least one entry in pic.
                                 if(!isDestroyed()){

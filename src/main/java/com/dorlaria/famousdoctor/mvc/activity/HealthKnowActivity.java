@@ -291,8 +291,8 @@ List<String>list=new ArrayList<>();
 }
 
     /**
-     * Loads the banner images for the fixed type "2". It clears and refills the list on the worker
-     * thread, then notifies on the UI thread.
+     * Loads the banner images for the fixed type "2". It clears and refills the list and notifies
+     * on the UI thread.
      */
     private void getHealthKnowledgePic(){
         OkHttpRequest.getInstance().baikeHeadImg(type, new com.dorlaria.famousdoctor.mvc.callback.Callback() {
@@ -309,11 +309,11 @@ List<String>list=new ArrayList<>();
                         List<BaikeHeadImgData>baikeHeadImgData= new Gson().fromJson(jsonArray.toString(),new TypeToken<List<BaikeHeadImgData>>(){}.getType());
                     // The list is updated in place because the banner adapter holds this exact
                     // instance.
-                    baikeHeadImgDataList.clear();
-                    baikeHeadImgDataList.addAll(baikeHeadImgData);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            baikeHeadImgDataList.clear();
+                            baikeHeadImgDataList.addAll(baikeHeadImgData);
                             healthKnowledgeImageHeadAdapter.notifyDataSetChanged();
                         }
                     });

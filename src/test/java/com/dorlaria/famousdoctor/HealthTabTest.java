@@ -1,0 +1,185 @@
+package com.dorlaria.famousdoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
+import com.dorlaria.famousdoctor.mvc.activity.HealthCheckActivity;
+import com.dorlaria.famousdoctor.mvc.activity.HealthKDetActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+/**
+ * The Health tab's jobs, each started from its grid cell on the patient home.
+ */
+public class HealthTabTest extends AppTestCase {
+
+    @Test
+    public void constitutionTestShowsTheTypeWithMostPoints() throws Exception {
+        Activity check = follow(tapHealthCell(0));
+        RecyclerView rows = check.findViewById(R.id.rv_health_check);
+        waitFor(() -> shows(check, "您容易疲乏吗？"));
+        // "经常" to the 气虚 question, "没有" to the others.
+        for (int row = 0; row < 5; row++) {
+            pick(rows, row, R.id.nice_health_list, row == 1 ? 3 : 0);
+        }
+        assertTrue(shows(check, "经常"));
+        click(check, R.id.btn_health_check_submit);
+        waitFor(() -> shows(check, "您的体质：气虚质"));
+    }
+
+    @Test
+    public void quizNeedsALoginAndCountsTheRightAnswers() throws Exception {
+        Activity main = tapHealthCell(1);
+        assertEquals("请登录!", lastToast());
+        assertNull(nextStarted(main));
+
+        signInAsPatient();
+        Activity quiz = follow(tapHealthCell(1));
+        RecyclerView rows = quiz.findViewById(R.id.rv_question);
+        waitFor(() -> shows(quiz, "正常成年人安静时的心率范围是？"));
+        pick(rows, 0, R.id.nice_list, 1);
+        pick(rows, 1, R.id.nice_list, 0);
+        pick(rows, 2, R.id.nice_list, 2);
+        click(quiz, R.id.btn_question_submit);
+        waitFor(() -> shows(quiz, "共3题，答对2题"));
+    }
+
+    @Test
+    public void commentOnAHealthyLivingArticleShowsOnIt() throws Exception {
+        signInAsPatient();
+        Activity list = follow(tapHealthCell(2));
+        waitFor(() -> shows(list, "午睡多久最合适"));
+        assertFalse(shows(list, "夏季手足口病进入高发期"));
+        clickRow(list.findViewById(R.id.rv_health_knowledge), 0);
+        ActivityController<HealthKDetActivity> det = Robolectric.buildActivity(HealthKDetActivity.class, nextStarted(list)).setup();
+        waitFor(() -> shows(det.get(), "蔬菜先洗后切、急火快炒，可以减少维生素的流失。") && shows(det.get(), "很实用，学到了。"));
+
+        click(det.get(), R.id.btn_user_comment);
+        Activity comment = follow(det.get());
+        String text = "先洗后切记住了" + System.nanoTime();
+        ((EditText) comment.findViewById(R.id.et_context)).setText(text);
+        click(comment, R.id.tv_sicker_ask_ques_sumit);
+        waitFor(comment::isFinishing);
+        assertEquals("评论成功", lastToast());
+
+        det.pause().resume();
+        waitFor(() -> shows(det.get(), text) && shows(det.get(), "张三"));
+    }
+
+    @Test
+    public void encyclopediaEntryOpensWithItsDetails() throws Exception {
+        Activity baike = follow(tapHealthCell(3));
+        waitFor(() -> shows(baike, "消化系统") && shows(baike, "消化不良"));
+        RecyclerView categories = baike.findViewById(R.id.rv_health_knowledge);
+        RecyclerView entries = categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_rv);
+        clickRow(entries, 0);
+        Activity entry = follow(baike);
+        waitFor(() -> shows(entry, "饭后腹胀、嗳气、食欲不振。") && shows(entry, "山楂、陈皮泡水助消化。"));
+    }
+
+    @Test
+    public void medicalNewsArticleShowsItsAuthorAndComments() throws Exception {
+        Activity news = follow(tapHealthCell(4));
+        waitFor(() -> shows(news, "社区诊所开通家庭医生签约服务"));
+        assertFalse(shows(news, "午睡多久最合适"));
+        clickRow(news.findViewById(R.id.rv_health_knowledge), 0);
+        Activity det = follow(news);
+        waitFor(() -> shows(det, "医疗资讯中心") && shows(det, "签约后随访方便多了。") && shows(det, "家庭医生很负责。"));
+        click(det, R.id.btn_user_coment);
+        Intent comment = nextStarted(det);
+        assertEquals(HealthArticalUserCommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("3", comment.getStringExtra("artiId"));
+    }
+
+    @Test
+    public void commentNeedsTextAndALogin() throws Exception {
+        Activity comment = open(HealthArticalUserCommentActivity.class, new Intent().putExtra("artiId", "2"));
+        ((EditText) comment.findViewById(R.id.et_context)).setText("   ");
+        click(comment, R.id.tv_sicker_ask_ques_sumit);
+        assertEquals("请填写内容", lastToast());
+
+        ((EditText) comment.findViewById(R.id.et_context)).setText("没登录也想说两句");
+        click(comment, R.id.tv_sicker_ask_ques_sumit);
+        waitFor(() -> "评论失败".equals(lastToast()));
+        assertFalse(comment.isFinishing());
+    }
+
+    @Test
+    public void constitutionTestWantsEveryQuestionAnsweredInItsSpinner() throws Exception {
+        Activity check = open(HealthCheckActivity.class);
+        RecyclerView rows = check.findViewById(R.id.rv_health_check);
+        waitFor(() -> shows(check, "您容易疲乏吗？"));
+        pick(rows, 0, R.id.nice_health_list, 2);
+        // A tap on a row beside its spinner picks nothing.
+        for (int row = 1; row < 5; row++) {
+            layOut(rows.getRootView());
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        click(check, R.id.btn_health_check_submit);
+        assertEquals("请完成所有题目", lastToast());
+    }
+
+    /** Opens the patient home and taps a cell of the Health tab's grid. */
+    private static Activity tapHealthCell(int position) {
+        Activity main = open(MainActivity.class);
+        GridView grid = main.findViewById(R.id.gv_health_module);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Picks an entry of the spinner in a row of the list, as the user does in its drop-down. */
+    private static void pick(RecyclerView rows, int row, int spinner, int option) {
+        layOut(rows.getRootView());
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(spinner).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a view on the screen, laid out as on a phone, shows the text. */
+    private static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        layOut(root);
+        return shows(root, text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+}
