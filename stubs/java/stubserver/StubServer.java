@@ -32,6 +32,7 @@ public class StubServer {
     private static final Api[] APIS = {
             new DoctorsApi(),
             new AsksApi(),
+            new HealthApi(),
     };
 
     public final Store store = new Store();

@@ -1,13 +1,18 @@
 package com.dorlaria.famousdoctor.bean;
 
+import java.util.List;
+
 /**
- * A health article in a list of articles.
+ * An article in a list of health articles.
  */
 public class ActricalHealthList {
 
     private String id;
     private String title;
     private String content;
+    private String publishtime;
+    private String publishname;
+    private List<String> pic;
 
     public String getId() {
         return id;
@@ -19,5 +24,17 @@ public class ActricalHealthList {
 
     public String getContent() {
         return content;
+    }
+
+    public String getPublishtime() {
+        return publishtime;
+    }
+
+    public String getPublishname() {
+        return publishname;
+    }
+
+    public List<String> getPic() {
+        return pic;
     }
 }
