@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dorlaria.famousdoctor.utils.SPUtils;
@@ -99,6 +100,15 @@ public abstract class AppTestCase {
             listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, position);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the patient home and taps a cell of the Health tab's grid. */
+    protected static Activity tapHealthCell(int position) {
+        Activity main = open(MainActivity.class);
+        GridView grid = main.findViewById(R.id.gv_health_module);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Signs in as the seed's first patient, as a login stores it. */

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
@@ -134,15 +133,6 @@ public class HealthTabTest extends AppTestCase {
         }
         click(check, R.id.btn_health_check_submit);
         assertEquals("请完成所有题目", lastToast());
-    }
-
-    /** Opens the patient home and taps a cell of the Health tab's grid. */
-    private static Activity tapHealthCell(int position) {
-        Activity main = open(MainActivity.class);
-        GridView grid = main.findViewById(R.id.gv_health_module);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** Picks an entry of the spinner in a row of the list, as the user does in its drop-down. */

@@ -37,9 +37,9 @@ import java.util.ArrayList;
 /** The Health tab's famous-doctors cell: the list, a doctor's detail, collecting, asking, navigation. */
 public class FamousDoctorsTest extends AppTestCase {
 
-    /** As the Health tab's cell 5 opens it. */
-    private static DoctorIntroduceActivity openCell() {
-        return open(DoctorIntroduceActivity.class, new Intent().putExtra("type", "5"));
+    /** From the Health tab's cell 5. */
+    private static DoctorIntroduceActivity openCell() throws Exception {
+        return (DoctorIntroduceActivity) follow(tapHealthCell(5));
     }
 
     /** A doctor's detail as a row of the list opens it, once the detail has arrived. */
@@ -136,7 +136,7 @@ public class FamousDoctorsTest extends AppTestCase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void bannerOpensTheImageBrowser() {
+    public void bannerOpensTheImageBrowser() throws Exception {
         DoctorIntroduceActivity list = openCell();
         View banner = list.findViewById(R.id.roll_viewpager_health);
         long t = SystemClock.uptimeMillis();
