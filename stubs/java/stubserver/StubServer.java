@@ -31,6 +31,7 @@ public class StubServer {
 
     private static final Api[] APIS = {
             new DoctorsApi(),
+            new ClinicsApi(),
     };
 
     public final Store store = new Store();

@@ -261,7 +261,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
             @Override
             public void onItemClick(int position) {
                 Toast.makeText(InquiryDetActivity.this, "点击了第" + position + "个轮播图", Toast.LENGTH_LONG).show();
-                ImgBrowerUtils.imageBrower(InquiryDetActivity.this, position, imgs);
+                ImgBrowerUtils.imageBrower(InquiryDetActivity.this, position, new ArrayList<>(imgurl));
             }
         });
     }
@@ -585,7 +585,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
             // The end point parses the lat and lng strings taken from the detail reply. If either
             // is missing or not a number, pt2 stays null.
             pt2 = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
 
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -71,8 +72,10 @@ public class StoreOrgDecActivity extends BaseActivity {
 		switch (v.getId()) {
 			// 对应控件的事件处理
 			case R.id.rl_doctor_describe:
-				startActivity(SDoctorDetActivity.class);
-				// Returns to the caller screen; holds no state to save.
+				// Opens the clinic's first doctor, once the clinic's doctors have arrived.
+				if (userInqueryDeticalDataChildren.size() > 0) {
+					startActivity(new Intent(this, SDoctorDetActivity.class).putExtra("doctorid", userInqueryDeticalDataChildren.get(0).getId()));
+				}
 				break;
 
 			case R.id.ll_seainquiry_back:
@@ -214,8 +217,6 @@ public class StoreOrgDecActivity extends BaseActivity {
 
 	InqueryDeticalDoctorIntroduceAdapter inqueryDeticalDoctorIntroduceAdapter;
 	private void initBanner() {
-		// These URLs feed only the full-screen browser on tap; the banner itself shows imgurl, so
-		// tap positions index a different list.
 		imgs.add("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg");
 		imgs.add("http://img.my.csdn.net/uploads/201410/19/1413698839_2302.jpg");
 		mViewPager = (RollPagerView) findViewById(R.id.roll_viewpager_inquirydet);
@@ -235,7 +236,7 @@ public class StoreOrgDecActivity extends BaseActivity {
 			@Override
 			public void onItemClick(int position) {
 				Toast.makeText(StoreOrgDecActivity.this, "点击了第" + position + "个轮播图", Toast.LENGTH_LONG).show();
-				ImgBrowerUtils.imageBrower(StoreOrgDecActivity.this,position,imgs);
+				ImgBrowerUtils.imageBrower(StoreOrgDecActivity.this,position,new ArrayList<>(imgurl));
 			}
 		});
 

@@ -1,0 +1,94 @@
+package com.dorlaria.famousdoctor.mvc.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dorlaria.famousdoctor.R;
+import com.dorlaria.famousdoctor.bean.CollectDoctorData;
+
+import java.util.List;
+
+/**
+ * 我的收藏 医生: one row a collected doctor, and the load-more footer.
+ */
+public class MystoreDoctorAdapter extends LoadMoreAdapter {
+
+    private List<CollectDoctorData> mList;
+    private Context mContext;
+    private OnItemClickListener mClickListener;
+
+    public MystoreDoctorAdapter(List<CollectDoctorData> mList, Context mContext) {
+        this.mList = mList;
+        this.mContext = mContext;
+    }
+
+    @Override
+    protected int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateRow(ViewGroup parent) {
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_sdoctor, parent, false));
+    }
+
+    @Override
+    protected void onBindRow(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder row = (ViewHolder) holder;
+        CollectDoctorData doctor = mList.get(position);
+        row.name.setText(doctor.getDoctorname());
+        row.title.setText(doctor.getJobtitle());
+        row.department.setText(doctor.getDepartmentname());
+        row.hospital.setText(doctor.getHospitalname());
+        row.specialty.setText(doctor.getSpecialty());
+        Glide.with(mContext).load(doctor.getPic()).into(row.photo);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mClickListener = listener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        ImageView photo;
+        TextView name, title, department, hospital, specialty;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+            photo = (ImageView) itemView.findViewById(R.id.iv_sdoctor_photo);
+            name = (TextView) itemView.findViewById(R.id.tv_sdoctor_name);
+            title = (TextView) itemView.findViewById(R.id.tv_sdoctor_title);
+            department = (TextView) itemView.findViewById(R.id.tv_sdoctor_department);
+            hospital = (TextView) itemView.findViewById(R.id.tv_sdoctor_hospital);
+            specialty = (TextView) itemView.findViewById(R.id.tv_sdoctor_specialty);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mClickListener != null) {
+                mClickListener.onItemClick(v, getAdapterPosition());
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (mClickListener != null) {
+                mClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return true;
+        }
+    }
+}
