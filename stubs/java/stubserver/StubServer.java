@@ -33,6 +33,7 @@ public class StubServer {
             new DoctorsApi(),
             new AsksApi(),
             new HealthApi(),
+            new ClinicsApi(),
     };
 
     public final Store store = new Store();
