@@ -420,14 +420,13 @@ public class NearInqueryDeticalActivity extends BaseActivity {
                     Gson gson = new Gson();
                     List<BaikeHeadImgData> baikeHeadImgData = gson.fromJson(jsonArray.toString(), new TypeToken<List<BaikeHeadImgData>>() {
                     }.getType());
-                    // The shared list is cleared and refilled rather than reassigned, because the
-                    // banner adapter reads that exact instance.
-                    baikeHeadImgDataList.clear();
-                    baikeHeadImgDataList.addAll(baikeHeadImgData);
-
+                    // The shared list is cleared and refilled on the UI thread rather than reassigned,
+                    // because the banner adapter reads that exact instance.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            baikeHeadImgDataList.clear();
+                            baikeHeadImgDataList.addAll(baikeHeadImgData);
                             healthKnowledgeImageHeadAdapter.notifyDataSetChanged();
                         }
                     });
