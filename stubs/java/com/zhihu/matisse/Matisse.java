@@ -29,7 +29,8 @@ public final class Matisse {
         return new Matisse(fragment);
     }
 
-    /** The picked images as file:// Uris, or an empty list when the intent holds none. */
+    /** The picked images as content Uris (see MatisseProvider), or an empty list when the intent
+     * holds none. */
     public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT);
         return uris != null ? uris : new ArrayList<Uri>();

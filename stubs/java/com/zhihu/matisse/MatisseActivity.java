@@ -1,6 +1,7 @@
 // Stand-in for the com.zhihu.matisse library (not served by any registry): a grid of the device's
 // images (Pictures and DCIM folders) of the chosen types, thumbnails loaded with Glide; a tap
-// selects or unselects one, up to the maximum; "完成" returns them as file:// Uris.
+// selects or unselects one, up to the maximum; "完成" returns them as content Uris of
+// MatisseProvider, whose query answers each file's path in the MediaStore DATA column.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -87,7 +88,7 @@ public class MatisseActivity extends Activity {
             public void onClick(View v) {
                 ArrayList<Uri> uris = new ArrayList<>();
                 for (File file : selected) {
-                    uris.add(Uri.fromFile(file));
+                    uris.add(MatisseProvider.uriFor(MatisseActivity.this, file));
                 }
                 setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT, uris));
                 finish();

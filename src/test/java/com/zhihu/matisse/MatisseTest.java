@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MatisseTest {
     @Test
-    public void returnsThePickedImageAsAFileUri() throws Exception {
+    public void returnsThePickedImageAsAUriWhoseDataIsItsPath() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File photo = new File(pictures, "face.jpg");
@@ -46,7 +48,10 @@ public class MatisseTest {
         assertEquals(1, grid.getCount());
         grid.performItemClick(null, 0, 0);
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        assertEquals(Collections.singletonList(Uri.fromFile(photo)),
-                Matisse.obtainResult(shadowOf(picker).getResultIntent()));
+        List<Uri> picked = Matisse.obtainResult(shadowOf(picker).getResultIntent());
+        assertEquals(1, picked.size());
+        Cursor cursor = host.managedQuery(picked.get(0), new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        cursor.moveToFirst();
+        assertEquals(photo.getAbsolutePath(), cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
     }
 }
