@@ -30,6 +30,7 @@ public class StubServer {
     }
 
     private static final Api[] APIS = {
+            new DoctorSideApi(),
     };
 
     public final Store store = new Store();

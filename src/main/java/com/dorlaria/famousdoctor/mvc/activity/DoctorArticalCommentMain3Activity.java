@@ -197,10 +197,10 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
             switch (requestCode) {
                 case REQUEST_CAMERA_CODE://返回的是图片路径集合
                     // The picker returns the full selection, because it was handed imagePaths as
-                    // already selected. loadAdpater appends to imagePaths without clearing it
-                    // first.
+                    // already selected, so the current list is cleared first, as for the preview.
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     Log.d(TAG, "数量：" + list.size());
+                    imagePaths.clear();
                     loadAdpater(list);
                     break;
                 case REQUEST_PREVIEW_CODE://返回的是图片路径集合

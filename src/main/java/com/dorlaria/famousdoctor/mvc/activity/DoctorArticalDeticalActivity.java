@@ -273,13 +273,14 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // collState is shared by collect and uncollect, so it is cleared first: only this
+                // answer counts.
+                collState = "";
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     String status = jsonObject.getString("code");
                     if ("1".equals(status)) {
                         JSONObject dataJson = jsonObject.getJSONObject("data");
-                        // collState is shared by collect and uncollect and is never reset. A
-                        // failed parse after an earlier "success" is still shown as a success.
                         collState = dataJson.getString("state");
                     }
                 } catch (JSONException e) {
@@ -320,7 +321,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                collState = "";
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());

@@ -274,18 +274,20 @@ public class DoctorTopicActivity extends BaseActivity {
 
                     if("1".equals(code)){
                         final JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        // imgs is rebuilt on the callback thread; only the notify is posted to the
-                        // UI thread.
-                        imgs.clear();
+                        // The addresses are read on the callback thread; imgs, which the banner
+                        // shows, is refilled on the UI thread with the notify.
+                        final ArrayList<String> urls = new ArrayList<>();
                         for(int i=0;i<jsonArray.length();i++){
                             // Every item needs a "pic" key. A missing key throws a JSONException
-                            // and leaves imgs partly filled.
+                            // and leaves imgs unchanged.
                             String imgurl = jsonArray.getJSONObject(i).getString("pic");
-                            imgs.add(imgurl);
+                            urls.add(imgurl);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                imgs.clear();
+                                imgs.addAll(urls);
                                 adapter.notifyDataSetChanged();
                             }
                         });

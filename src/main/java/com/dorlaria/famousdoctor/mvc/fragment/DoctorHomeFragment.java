@@ -35,6 +35,7 @@ import com.dorlaria.famousdoctor.bean.DoctorHomeScrollImg;
 import com.dorlaria.famousdoctor.bean.DoctorTopicBean;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalDeticalActivity;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorSearchActivity;
+import com.dorlaria.famousdoctor.mvc.activity.DoctorTopicActivity;
 import com.dorlaria.famousdoctor.mvc.adapter.DoctorImageLoopAdapter;
 import com.dorlaria.famousdoctor.mvc.adapter.HotTpcDoctorAdapter;
 import com.dorlaria.famousdoctor.mvc.adapter.RoomDoctorAdapter;
@@ -216,6 +217,15 @@ public class DoctorHomeFragment extends Fragment implements View.OnClickListener
         // Sizes the ListView to the combined height of its current rows, so it shows every entry
         // instead of scrolling. It must run after the adapter is set.
         ToastUtils.setListViewHeightBasedOnChildren(lv_hotquestion);
+        lv_hotquestion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+                Intent intent = new Intent(getActivity(), DoctorTopicActivity.class);
+                intent.putExtra("newsType", hotList.get(postion).getNewsType());
+                intent.putExtra("newName", hotList.get(postion).getTopicName());
+                startActivity(intent);
+            }
+        });
     }
 
     private void setToplineData() {
