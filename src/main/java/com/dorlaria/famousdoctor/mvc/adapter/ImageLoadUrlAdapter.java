@@ -12,7 +12,7 @@ import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import java.util.List;
 
 /**
- * Looping banner over picture addresses; each page shows one.
+ * Looping banner of pictures given by their URLs.
  */
 public class ImageLoadUrlAdapter extends LoopPagerAdapter {
     private List<String> imgs;
@@ -28,7 +28,9 @@ public class ImageLoadUrlAdapter extends LoopPagerAdapter {
     public View getView(ViewGroup container, int position) {
         ImageView view = new ImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+        ));
         Glide.with(mContext).load(imgs.get(position)).into(view);
         return view;
     }
