@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +76,10 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
                 finish();
                 break;
                 case R.id.rl_doctor_describe:
-                    startActivity(SDoctorDetActivity.class);
+                    // The doctor's page reads whose it is from "doctorid": the signed-in doctor.
+                    Intent intent = new Intent(this, SDoctorDetActivity.class);
+                    intent.putExtra("doctorid", doctorId);
+                    startActivity(intent);
                 break;
         }
     }
