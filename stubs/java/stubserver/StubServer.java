@@ -31,6 +31,9 @@ public class StubServer {
 
     private static final Api[] APIS = {
             new DoctorsApi(),
+            new AsksApi(),
+            new HealthApi(),
+            new ClinicsApi(),
             new DoctorSideApi(),
     };
 

@@ -1,0 +1,27 @@
+package com.dorlaria.famousdoctor.asks;
+
+import android.app.Activity;
+
+import com.dorlaria.famousdoctor.R;
+import com.dorlaria.famousdoctor.mvc.activity.MyQuestionActivity;
+
+import org.junit.Test;
+
+public class MyQuestionTest extends AsksTestCase {
+
+    @Test
+    public void doctorsWhoAnsweredAndTheirReplies() throws Exception {
+        signInAsPatient();
+        // as the Home tab's 我的提问 button opens it
+        Activity mine = open(MyQuestionActivity.class);
+        waitFor(() -> rowOf(mine, R.id.rv_myquestion, "最近总是失眠怎么办？") >= 0);
+        clickRow(mine.findViewById(R.id.rv_myquestion), rowOf(mine, R.id.rv_myquestion, "最近总是失眠怎么办？"));
+
+        Activity doctors = follow(mine);
+        waitFor(() -> rowOf(doctors, R.id.rv_myanswer, "王建国") >= 0);
+        clickRow(doctors.findViewById(R.id.rv_myanswer), rowOf(doctors, R.id.rv_myanswer, "王建国"));
+
+        Activity answer = follow(doctors);
+        waitFor(() -> texts(answer, R.id.lv_answer).contains("最近总是失眠怎么办？\n2018-05-10 09:30\n规律作息"));
+    }
+}
