@@ -20,6 +20,8 @@ import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalCommentMain3Activity;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalDeticalActivity;
+import com.dorlaria.famousdoctor.mvc.activity.DoctorIntroduceArticalDecActivity;
+import com.dorlaria.famousdoctor.mvc.activity.ImagePagerActivity;
 import com.dorlaria.famousdoctor.utils.SPUtils;
 
 import org.junit.Before;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The doctor's article: collect and uncollect, comments. */
+/** The doctor's article: collect and uncollect, comments; and the 简介 article screen. */
 public class DoctorArticalTest extends AppTestCase {
 
     @Before
@@ -123,5 +125,16 @@ public class DoctorArticalTest extends AppTestCase {
             shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
         }
         assertEquals(3, ((GridView) comment.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theIntroduceScreenShowsItsArticle() throws Exception {
+        Activity intro = open(DoctorIntroduceArticalDecActivity.class, new Intent().putExtra("artiId", "2"));
+        waitFor(() -> text(intro, R.id.textView5).equals("午睡多久最合适"));
+        assertEquals("健康生活编辑部", text(intro, R.id.tv_healthdet_uname));
+        click(intro, R.id.iv_healthkdet_img);
+        Intent browser = nextStarted(intro);
+        assertEquals(ImagePagerActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(1, browser.getStringArrayListExtra("image_urls").size());
     }
 }
