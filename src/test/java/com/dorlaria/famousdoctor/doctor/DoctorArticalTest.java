@@ -94,6 +94,7 @@ public class DoctorArticalTest extends AppTestCase {
         assertEquals(text, ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
         assertEquals("王建国", ((TextView) row.findViewById(R.id.tv_comment_name)).getText().toString());
         assertEquals(View.GONE, reopened.findViewById(R.id.tv_no_comment).getVisibility());
+        assertTrue("the list is as tall as its rows", comments.getLayoutParams().height > 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dorlaria.famousdoctor.doctor;
 import static com.dorlaria.famousdoctor.doctor.DoctorHomeTest.rows;
 import static com.dorlaria.famousdoctor.doctor.DoctorHomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ public class DoctorOrderTest extends AppTestCase {
         waitFor(() -> payments.getAdapter().getCount() == paid.size());
         assertEquals("东城仁和诊所", text(clinic, R.id.tv_inquirydet_name));
         assertEquals("010-65120001", text(clinic, R.id.tv_inquirydet_telnum));
+        assertTrue("the list is as tall as its rows", payments.getLayoutParams().height > 0);
         View last = payments.getAdapter().getView(0, null, payments);
         assertEquals("￥" + paid.get(paid.size() - 1).get("money").getAsString(),
                 ((TextView) last.findViewById(R.id.tv_child_money)).getText().toString());

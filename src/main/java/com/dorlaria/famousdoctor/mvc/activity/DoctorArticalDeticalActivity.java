@@ -179,8 +179,8 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
         comtList.add("小虎");
         healthDetCommAdapter = new DoctorHealthArticalCommentAdapter(articalCommentList, this);
         lv_comment.setAdapter(healthDetCommAdapter);
-        // The list height is measured once here, while the list is still empty, and is not
-        // measured again after comments arrive.
+        // The list height is measured here, while the list is still empty, and again when the
+        // comments arrive.
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -249,6 +249,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
                                     articalCommentList.clear();
                                     articalCommentList.addAll(doctorCommentData.getData().getPinlunlist());
                                     healthDetCommAdapter.notifyDataSetChanged();
+                                    SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                     tv_no_comment.setVisibility(View.GONE);
                                 }
                             }

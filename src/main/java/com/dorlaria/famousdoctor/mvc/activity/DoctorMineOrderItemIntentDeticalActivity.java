@@ -159,7 +159,8 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
         inquiryComtAdapter = new DoctorMineOrderItemDeticalHosAdapter(doctormineorderItemdetical, this);
         lv_comment.setAdapter(inquiryComtAdapter);
         // This measures the list's children as they are now. A list sized while still empty does
-        // not grow by itself when notifyDataSetChanged runs later.
+        // not grow by itself when notifyDataSetChanged runs later, so it is measured again when
+        // the orders arrive.
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -225,6 +226,7 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
                                 tv_inquirydet_telnum.setText(doctorMineOrderItemdeticalData.getHos_phone());
                                 tv_docotor_addr.setText(doctorMineOrderItemdeticalData.getHos_address());
                                 inquiryComtAdapter.notifyDataSetChanged();
+                                SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                             }
                         });
                     }
