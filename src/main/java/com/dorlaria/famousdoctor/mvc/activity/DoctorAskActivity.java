@@ -90,7 +90,7 @@ public class DoctorAskActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
         init();
-
+        userConsutlInfoData();
     }
 
 

@@ -276,9 +276,7 @@ public class SickerMsgFragment extends Fragment{
      */
     private void setNotifyTion(String content,String message,String ids){
         Intent resultIntent = new Intent(getActivity(), SickerMsgDeticalAnswerActivity.class);
-        // This extra is keyed "id", while the list click and notifyMessage pass the same value
-        // under "askId".
-        resultIntent.putExtra("id",ids);
+        resultIntent.putExtra("askId",ids);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getActivity());
 
         stackBuilder.addNextIntentWithParentStack(resultIntent);
