@@ -34,6 +34,7 @@ public class StubServer {
             new AsksApi(),
             new HealthApi(),
             new ClinicsApi(),
+            new DoctorSideApi(),
     };
 
     public final Store store = new Store();

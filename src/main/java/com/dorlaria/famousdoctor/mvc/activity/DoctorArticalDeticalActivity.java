@@ -179,8 +179,8 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
         comtList.add("小虎");
         healthDetCommAdapter = new DoctorHealthArticalCommentAdapter(articalCommentList, this);
         lv_comment.setAdapter(healthDetCommAdapter);
-        // The list height is measured once here, while the list is still empty, and is not
-        // measured again after comments arrive.
+        // The list height is measured here, while the list is still empty, and again when the
+        // comments arrive.
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -249,6 +249,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
                                     articalCommentList.clear();
                                     articalCommentList.addAll(doctorCommentData.getData().getPinlunlist());
                                     healthDetCommAdapter.notifyDataSetChanged();
+                                    SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                     tv_no_comment.setVisibility(View.GONE);
                                 }
                             }
@@ -273,13 +274,14 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // collState is shared by collect and uncollect, so it is cleared first: only this
+                // answer counts.
+                collState = "";
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     String status = jsonObject.getString("code");
                     if ("1".equals(status)) {
                         JSONObject dataJson = jsonObject.getJSONObject("data");
-                        // collState is shared by collect and uncollect and is never reset. A
-                        // failed parse after an earlier "success" is still shown as a success.
                         collState = dataJson.getString("state");
                     }
                 } catch (JSONException e) {
@@ -320,7 +322,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                collState = "";
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
