@@ -35,6 +35,7 @@ public class StubServer {
             new HealthApi(),
             new ClinicsApi(),
             new DoctorSideApi(),
+            new AccountApi(),
     };
 
     public final Store store = new Store();

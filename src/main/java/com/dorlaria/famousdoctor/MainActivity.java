@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.base.BaseActivity;
 import com.dorlaria.famousdoctor.mvc.fragment.HealthFragment;
+import com.dorlaria.famousdoctor.mvc.fragment.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,9 @@ public class MainActivity extends BaseActivity {
     private LinearLayout ll_health;
     private ImageView iv_health;
     private TextView tv_health;
+    private LinearLayout ll_mine;
+    private ImageView iv_mine;
+    private TextView tv_mine;
 
     @Override
     public int bindLayout() {
@@ -42,13 +46,18 @@ public class MainActivity extends BaseActivity {
         ll_health = (LinearLayout) findViewById(R.id.ll_health);
         iv_health = (ImageView) findViewById(R.id.iv_health);
         tv_health = (TextView) findViewById(R.id.tv_health);
+        ll_mine = (LinearLayout) findViewById(R.id.ll_mine);
+        iv_mine = (ImageView) findViewById(R.id.iv_mine);
+        tv_mine = (TextView) findViewById(R.id.tv_mine);
         viewPager = (ViewPager) findViewById(R.id.vp_content);
         mFragmentList.add(new HealthFragment());
+        mFragmentList.add(new MineFragment());
     }
 
     @Override
     public void setListener() {
         ll_health.setOnClickListener(this);
+        ll_mine.setOnClickListener(this);
     }
 
     @Override
@@ -68,6 +77,10 @@ public class MainActivity extends BaseActivity {
                         iv_health.setImageResource(R.mipmap.healthcheck);
                         tv_health.setTextColor(getResources().getColor(R.color.main_color_text));
                         break;
+                    case 1:
+                        iv_mine.setImageResource(R.mipmap.minecheck);
+                        tv_mine.setTextColor(getResources().getColor(R.color.main_color_text));
+                        break;
                 }
             }
         });
@@ -79,6 +92,9 @@ public class MainActivity extends BaseActivity {
             case R.id.ll_health:
                 viewPager.setCurrentItem(0);
                 break;
+            case R.id.ll_mine:
+                viewPager.setCurrentItem(1);
+                break;
         }
     }
 
@@ -88,6 +104,8 @@ public class MainActivity extends BaseActivity {
     private void restartBotton() {
         iv_health.setImageResource(R.mipmap.healthuncheck);
         tv_health.setTextColor(getResources().getColor(R.color.tab_color));
+        iv_mine.setImageResource(R.mipmap.mineuncheck);
+        tv_mine.setTextColor(getResources().getColor(R.color.tab_color));
     }
 
     public class FragmentAdapter extends FragmentPagerAdapter {

@@ -1139,6 +1139,8 @@ public class OkHttpRequest {
         OkHttpClient okhttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("tel", userphone)
+                .add("identifyingcode", userinputver)
+                .add("codes", vetfity == null ? "" : vetfity)
                 .build();
         Request request = new Request.Builder()
                 .url(SERVER_URL + DOCTOR_PHONE_VERTIFY_LOGIN)

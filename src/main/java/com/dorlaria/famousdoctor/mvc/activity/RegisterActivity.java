@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                             }
                             OkHttpRequest.getInstance().userRegister(ToolsUtils.assce, phone,
                                     vertifyCode, passWord, invitPhone, sendVertycode,
-                                    new Callback() {
+                                    new com.dorlaria.famousdoctor.mvc.callback.Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
 

@@ -177,7 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         Log.d("userPhotourl", userPhotoUrl + "");
         // Users without a stored photo get a fixed default avatar from the server.
         if (userPhotoUrl == null || "".equals(userPhotoUrl)) {
-            String url = "http://203.0.113.10:8087/jiceng/Public/uploads/user/mrtx.jpg?tdsourcetag=s_pctim_aiomsg";
+            String url = System.getProperty("famousdoctor.server", "http://203.0.113.10:8087/jiceng/api/").replace("/api/", "/Public/uploads/user/mrtx.jpg?tdsourcetag=s_pctim_aiomsg");
             Glide.with(getActivity()).load(url).into(customShapeImageView);
         } else {
             Glide.with(getActivity()).load(userPhotoUrl).into(customShapeImageView);
