@@ -34,6 +34,7 @@ public class StubServer {
             new AsksApi(),
             new HealthApi(),
             new ClinicsApi(),
+            new HomeApi(),
     };
 
     public final Store store = new Store();
@@ -58,12 +59,17 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8087);
-        System.out.println("stub server at " + server.apiUrl());
+        System.out.println("stub server at " + server.apiUrl() + ", geocoder at " + server.geocoderUrl());
     }
 
     /** The address the app's requests go to: the value of the famousdoctor.server setting. */
     public String apiUrl() {
         return store.base() + "/api/";
+    }
+
+    /** The address of the geocoder stand-in: the value of the famousdoctor.geocoder setting. */
+    public String geocoderUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {

@@ -1,6 +1,8 @@
 package com.dorlaria.famousdoctor;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -12,17 +14,25 @@ import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.base.BaseActivity;
 import com.dorlaria.famousdoctor.mvc.fragment.HealthFragment;
+import com.dorlaria.famousdoctor.mvc.fragment.HomeFragment;
+import com.dorlaria.famousdoctor.utils.Android_O_Permission;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Patient home screen: the tab fragments in a ViewPager, with a bottom bar whose icon and text
- * mark the current page.
+ * mark the current page. The home tab asks for the install permission (request 291) and opens the
+ * install settings (request 1005) through this activity, so their results are handed on to it.
  */
 public class MainActivity extends BaseActivity {
     private ViewPager viewPager;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
+    private static final int INSTALL_PACKAGES_REQUEST = 291;
+    private HomeFragment homeFragment;
+    private LinearLayout ll_home;
+    private ImageView iv_home;
+    private TextView tv_home;
     private LinearLayout ll_health;
     private ImageView iv_health;
     private TextView tv_health;
@@ -39,15 +49,21 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
+        ll_home = (LinearLayout) findViewById(R.id.ll_home);
+        iv_home = (ImageView) findViewById(R.id.iv_home);
+        tv_home = (TextView) findViewById(R.id.tv_home);
         ll_health = (LinearLayout) findViewById(R.id.ll_health);
         iv_health = (ImageView) findViewById(R.id.iv_health);
         tv_health = (TextView) findViewById(R.id.tv_health);
         viewPager = (ViewPager) findViewById(R.id.vp_content);
+        homeFragment = new HomeFragment();
+        mFragmentList.add(homeFragment);
         mFragmentList.add(new HealthFragment());
     }
 
     @Override
     public void setListener() {
+        ll_home.setOnClickListener(this);
         ll_health.setOnClickListener(this);
     }
 
@@ -57,14 +73,18 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mFragmentList));
         viewPager.setCurrentItem(0);
         restartBotton();
-        iv_health.setImageResource(R.mipmap.healthcheck);
-        tv_health.setTextColor(getResources().getColor(R.color.main_color_text));
+        iv_home.setImageResource(R.mipmap.homecheck);
+        tv_home.setTextColor(getResources().getColor(R.color.main_color_text));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 restartBotton();
                 switch (position) {
                     case 0:
+                        iv_home.setImageResource(R.mipmap.homecheck);
+                        tv_home.setTextColor(getResources().getColor(R.color.main_color_text));
+                        break;
+                    case 1:
                         iv_health.setImageResource(R.mipmap.healthcheck);
                         tv_health.setTextColor(getResources().getColor(R.color.main_color_text));
                         break;
@@ -76,9 +96,28 @@ public class MainActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.ll_health:
+            case R.id.ll_home:
                 viewPager.setCurrentItem(0);
                 break;
+            case R.id.ll_health:
+                viewPager.setCurrentItem(1);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == INSTALL_PACKAGES_REQUEST) {
+            homeFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Android_O_Permission.INSTALL_PERMISSION_REQUEST) {
+            homeFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -86,6 +125,8 @@ public class MainActivity extends BaseActivity {
      * 重置按钮
      */
     private void restartBotton() {
+        iv_home.setImageResource(R.mipmap.homeuncheck);
+        tv_home.setTextColor(getResources().getColor(R.color.tab_color));
         iv_health.setImageResource(R.mipmap.healthuncheck);
         tv_health.setTextColor(getResources().getColor(R.color.tab_color));
     }

@@ -26,7 +26,8 @@ import stubserver.StubServer;
 
 /**
  * Runs the app under Robolectric against the stand-in server, started once on a free port; the
- * app's requests go there through the famousdoctor.server setting.
+ * app's requests go there through the famousdoctor.server setting, and the geocoder's through
+ * famousdoctor.geocoder.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -40,6 +41,7 @@ public abstract class AppTestCase {
             throw new IllegalStateException(e);
         }
         System.setProperty("famousdoctor.server", server.apiUrl());
+        System.setProperty("famousdoctor.geocoder", server.geocoderUrl());
     }
 
     /** Runs the main looper until the condition holds, while the app's requests are answered. */

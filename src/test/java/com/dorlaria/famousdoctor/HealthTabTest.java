@@ -47,6 +47,8 @@ public class HealthTabTest extends AppTestCase {
     public void quizNeedsALoginAndCountsTheRightAnswers() throws Exception {
         Activity main = tapHealthCell(1);
         assertEquals("请登录!", lastToast());
+        // Nothing opens but the Home tab's request for the location permissions.
+        assertEquals("com.yanzhenjie.permission.PermissionActivity", nextStarted(main).getComponent().getClassName());
         assertNull(nextStarted(main));
 
         signInAsPatient();

@@ -1630,7 +1630,7 @@ public class OkHttpRequest {
     }
 
     public void getAreaCode(String latitude, String longtitude, Callback callback) {
-        USER_AREA_CODE ="http://api.map.baidu.com/geocoder/v2/?location="+latitude+","+longtitude;
+        USER_AREA_CODE =System.getProperty("famousdoctor.geocoder", "http://api.map.baidu.com")+"/geocoder/v2/?location="+latitude+","+longtitude;
          String url = USER_AREA_CODE + USER_AREA_LOCATION;
         // 只记录不含 ak 的部分
         Log.d("locationlatlng","====dddd----"+USER_AREA_CODE);

@@ -214,17 +214,17 @@ public class SelectCityActivity extends BaseActivity implements MyExpandableList
                         Gson gson = new Gson();
                         cityInfoDataList = gson.fromJson(jsonArray.toString(), new TypeToken<List<CityInfoData>>() {
                         }.getType());
-                        list.clear();
-                        for (int i = 0; i < cityInfoDataList.size(); i++) {
-                            Map<String, String> map = new HashMap<>();
-                            map.put("province", cityInfoDataList.get(i).getCity());
-                            map.put("provinceid", cityInfoDataList.get(i).getCityid());
-                            list.add(map);
-                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                // The shown list changes on the UI thread, where the list view reads it.
+                                list.clear();
+                                for (int i = 0; i < cityInfoDataList.size(); i++) {
+                                    Map<String, String> map = new HashMap<>();
+                                    map.put("province", cityInfoDataList.get(i).getCity());
+                                    map.put("provinceid", cityInfoDataList.get(i).getCityid());
+                                    list.add(map);
+                                }
                                 adapter.notifyDataSetChanged();
                                 expandableListView.setAdapter(adapter);
                                 cityType = "2";

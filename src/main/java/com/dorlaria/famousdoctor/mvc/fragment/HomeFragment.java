@@ -739,6 +739,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
                             if (!haveInstallPermission){
                                Android_O_Permission.getInstance(getActivity()).startInstallPermissionSettingActivity();
 
+                            }else {
+                                updateMan.update();
                             }
 
                         }

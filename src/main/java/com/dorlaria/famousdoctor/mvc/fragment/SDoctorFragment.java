@@ -164,12 +164,11 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
             Log.e("searchsss",searchname+searchtype);
             // searchtype is checked with "".equals before the null check, which gives the same
             // result for a null value. Only when a search type is present is sectionType taken
-            // from the "sectiontype" extra, which is a different key from "sectionType" read
-            // above.
+            // from the "sectionType" extra.
             if("".equals(searchtype)||searchtype==null){
                 sectionType = "";
             }else{
-                sectionType = (String) getArguments().getSerializable("sectiontype");
+                sectionType = (String) getArguments().getSerializable("sectionType");
 
             }
         } else {
