@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +76,10 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
                 finish();
                 break;
                 case R.id.rl_doctor_describe:
-                    startActivity(SDoctorDetActivity.class);
+                    // The doctor's page reads whose it is from "doctorid": the signed-in doctor.
+                    Intent intent = new Intent(this, SDoctorDetActivity.class);
+                    intent.putExtra("doctorid", doctorId);
+                    startActivity(intent);
                 break;
         }
     }
@@ -155,7 +159,8 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
         inquiryComtAdapter = new DoctorMineOrderItemDeticalHosAdapter(doctormineorderItemdetical, this);
         lv_comment.setAdapter(inquiryComtAdapter);
         // This measures the list's children as they are now. A list sized while still empty does
-        // not grow by itself when notifyDataSetChanged runs later.
+        // not grow by itself when notifyDataSetChanged runs later, so it is measured again when
+        // the orders arrive.
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -221,6 +226,7 @@ public class DoctorMineOrderItemIntentDeticalActivity extends BaseActivity {
                                 tv_inquirydet_telnum.setText(doctorMineOrderItemdeticalData.getHos_phone());
                                 tv_docotor_addr.setText(doctorMineOrderItemdeticalData.getHos_address());
                                 inquiryComtAdapter.notifyDataSetChanged();
+                                SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                             }
                         });
                     }
