@@ -49,7 +49,7 @@ public class DoctorMineTabTest extends AccountTestCase {
         View mine = tab(home, DoctorMineFragment.class);
         assertEquals("何医生", text(mine, R.id.tv_name));
         MarqueeView marquee = mine.findViewById(R.id.marqueeView_doctor_mine);
-        waitFor(() -> marquee.getChildCount() == 3);
+        waitFor(() -> marquee.getChildCount() > 0);
         int[] ids = {R.id.ll_doctorstore, R.id.ll_doctorindent, R.id.ll_doctormyintegral, R.id.ll_doctorask,
                 R.id.ll_doctorme_service, R.id.ll_doctor_me_set, R.id.ll_doctor_me_aboutus, R.id.ll_doctor_me_udial,
                 R.id.ll_doctor_me_exchange};

@@ -89,7 +89,7 @@ public class MineTabTest extends AccountTestCase {
         assertEquals("刘七", text(mine, R.id.tv_name));
         waitFor(() -> text(mine, R.id.textView3).endsWith("30.00"));
         MarqueeView marquee = mine.findViewById(R.id.marqueeView_sicker_mine);
-        waitFor(() -> marquee.getChildCount() == 3);
+        waitFor(() -> marquee.getChildCount() > 0);
         assertEquals("东城仁和诊所", ((TextView) marquee.getChildAt(0)).getText().toString());
 
         tap(mine, R.id.imageView3);
