@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.lidong.photopicker.intent.PhotoPreviewIntent;
@@ -246,8 +247,8 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
     }
 
     /**
-     * Grid adapter over the list it is given. Only the "paizhao" entry gets an image (the add
-     * icon), and recycled cells are not reset.
+     * Grid adapter over the list it is given: the "paizhao" entry shows the add icon, the others
+     * their photo.
      */
     private class GridAdapter extends BaseAdapter {
         private ArrayList<String> listUrls;
@@ -283,6 +284,8 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
 
             if (listUrls.get(position).equals("paizhao")) {
                 holder.image.setImageResource(R.mipmap.tupian);
+            } else {
+                Glide.with(DoctorArticalCommentMain3Activity.this).load(listUrls.get(position)).into(holder.image);
             }
 
             return convertView;
