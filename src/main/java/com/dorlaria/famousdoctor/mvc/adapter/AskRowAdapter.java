@@ -18,7 +18,6 @@ import com.dorlaria.famousdoctor.R;
 public abstract class AskRowAdapter extends LoadMoreAdapter {
 
     protected Context mContext;
-    private SDoctorAdapter.OnItemClickListener mClickListener;
 
     protected AskRowAdapter(Context mContext) {
         this.mContext = mContext;
@@ -46,36 +45,19 @@ public abstract class AskRowAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(SDoctorAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         ImageView photo;
         TextView name, content, time;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             photo = (ImageView) itemView.findViewById(R.id.iv_ask_photo);
             name = (TextView) itemView.findViewById(R.id.tv_ask_name);
             content = (TextView) itemView.findViewById(R.id.tv_ask_content);
             time = (TextView) itemView.findViewById(R.id.tv_ask_time);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
         }
     }
 }

@@ -21,7 +21,6 @@ public class DoctorArticalStroeAdapter extends LoadMoreAdapter {
 
     private List<DoctorStoreArticalDataList.DataBean> mList;
     private Context mContext;
-    private OnItemClickListener mClickListener;
 
     public DoctorArticalStroeAdapter(List<DoctorStoreArticalDataList.DataBean> mList, Context mContext) {
         this.mList = mList;
@@ -35,7 +34,7 @@ public class DoctorArticalStroeAdapter extends LoadMoreAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateRow(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_doctor_news, parent, false));
+        return new RowHolder(LayoutInflater.from(mContext).inflate(R.layout.item_doctor_news, parent, false));
     }
 
     @Override
@@ -49,36 +48,9 @@ public class DoctorArticalStroeAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
-        }
+    public interface OnItemClickListener extends RowClickListener {
     }
 }

@@ -19,7 +19,6 @@ public class DoctorMineOrderIntentAdapter extends LoadMoreAdapter {
 
     private List<DoctorMineOrderListData> mList;
     private Context mContext;
-    private IndentAdapter.OnItemClickListener mClickListener;
 
     public DoctorMineOrderIntentAdapter(List<DoctorMineOrderListData> mList, Context mContext) {
         this.mList = mList;
@@ -47,35 +46,18 @@ public class DoctorMineOrderIntentAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(IndentAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         TextView name, address, num, money;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             name = (TextView) itemView.findViewById(R.id.tv_order_hosname);
             address = (TextView) itemView.findViewById(R.id.tv_order_hosaddr);
             num = (TextView) itemView.findViewById(R.id.tv_order_num);
             money = (TextView) itemView.findViewById(R.id.tv_order_money);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
         }
     }
 }

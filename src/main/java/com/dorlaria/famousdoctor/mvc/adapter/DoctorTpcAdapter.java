@@ -21,7 +21,6 @@ public class DoctorTpcAdapter extends LoadMoreAdapter {
 
     private List<DoctorHomeNewsDataList> mList;
     private Context mContext;
-    private SDoctorAdapter.OnItemClickListener mClickListener;
 
     public DoctorTpcAdapter(List<DoctorHomeNewsDataList> mList, Context mContext) {
         this.mList = mList;
@@ -35,7 +34,7 @@ public class DoctorTpcAdapter extends LoadMoreAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateRow(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_doctor_news, parent, false));
+        return new RowHolder(LayoutInflater.from(mContext).inflate(R.layout.item_doctor_news, parent, false));
     }
 
     @Override
@@ -52,30 +51,6 @@ public class DoctorTpcAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(SDoctorAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
-        }
+        setRowClickListener(listener);
     }
 }

@@ -21,7 +21,6 @@ public class FreeConsultDeticalAdapter extends LoadMoreAdapter {
 
     private List<DoctorFreeConsultDeticalData.ChildrenBean> mList;
     private Context mContext;
-    private SDoctorAdapter.OnItemClickListener mClickListener;
 
     public FreeConsultDeticalAdapter(List<DoctorFreeConsultDeticalData.ChildrenBean> mList, Context mContext) {
         this.mList = mList;
@@ -29,7 +28,7 @@ public class FreeConsultDeticalAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(SDoctorAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
     @Override
@@ -43,23 +42,15 @@ public class FreeConsultDeticalAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindRow(RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindRow(RecyclerView.ViewHolder holder, int position) {
         ViewHolder row = (ViewHolder) holder;
         row.tv_answer.setText(mList.get(position).getContent());
         row.tv_time.setText(mList.get(position).getPubtime());
         row.img_rv.setLayoutManager(new LinearLayoutManager(mContext));
         row.img_rv.setAdapter(new FreeConsultListDeticalItemAdapter(mList.get(position).getReply(), mContext));
-        row.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mClickListener != null) {
-                    mClickListener.onItemClick(v, position);
-                }
-            }
-        });
     }
 
-    private static class ViewHolder extends RecyclerView.ViewHolder {
+    private class ViewHolder extends RowHolder {
         TextView tv_answer, tv_time;
         RecyclerView img_rv;
 

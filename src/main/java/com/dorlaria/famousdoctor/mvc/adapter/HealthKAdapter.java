@@ -21,7 +21,6 @@ public class HealthKAdapter extends LoadMoreAdapter {
 
     private List<ActricalHealthList> mList;
     private Context mContext;
-    private SDoctorAdapter.OnItemClickListener mClickListener;
 
     public HealthKAdapter(List<ActricalHealthList> mList, Context mContext) {
         this.mList = mList;
@@ -51,27 +50,25 @@ public class HealthKAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(SDoctorAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    class ViewHolder extends RowHolder {
         ImageView pic;
         TextView title, content, time;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
             pic = (ImageView) itemView.findViewById(R.id.iv_artical_pic);
             title = (TextView) itemView.findViewById(R.id.tv_artical_title);
             content = (TextView) itemView.findViewById(R.id.tv_artical_content);
             time = (TextView) itemView.findViewById(R.id.tv_artical_time);
         }
 
+        /** The article lists answer taps only: a long press is left to end as a tap. */
         @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
+        public boolean onLongClick(View v) {
+            return false;
         }
     }
 }

@@ -3,7 +3,6 @@ package com.dorlaria.famousdoctor.mvc.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ public class IndentAdapter extends LoadMoreAdapter {
 
     private List<String> mList;
     private Context mContext;
-    private OnItemClickListener mClickListener;
 
     public IndentAdapter(List<String> mList, Context mContext) {
         this.mList = mList;
@@ -33,7 +31,7 @@ public class IndentAdapter extends LoadMoreAdapter {
 
     @Override
     protected RecyclerView.ViewHolder onCreateRow(ViewGroup parent) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_indent, parent, false));
+        return new RowHolder(LayoutInflater.from(mContext).inflate(R.layout.item_indent, parent, false));
     }
 
     @Override
@@ -42,36 +40,9 @@ public class IndentAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
-        }
+    public interface OnItemClickListener extends RowClickListener {
     }
 }

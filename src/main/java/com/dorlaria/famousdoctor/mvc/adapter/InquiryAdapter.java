@@ -22,7 +22,6 @@ public class InquiryAdapter extends LoadMoreAdapter {
 
     private List<InquireDataInfoList> mList;
     private Context mContext;
-    private SDoctorAdapter.OnItemClickListener mClickListener;
 
     public InquiryAdapter(List<InquireDataInfoList> mList, Context mContext) {
         this.mList = mList;
@@ -52,36 +51,19 @@ public class InquiryAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(SDoctorAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         ImageView picture;
         TextView name, address, phone;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             picture = (ImageView) itemView.findViewById(R.id.iv_inquiry_pic);
             name = (TextView) itemView.findViewById(R.id.tv_inquiry_name);
             address = (TextView) itemView.findViewById(R.id.tv_inquiry_address);
             phone = (TextView) itemView.findViewById(R.id.tv_inquiry_phone);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
         }
     }
 }

@@ -9,6 +9,7 @@ import com.dorlaria.famousdoctor.R;
 
 /**
  * A list with a footer row at its end that shows the load-more state: loading, loaded, or no more.
+ * Its rows (RowHolder) hand their taps to the listener set with setRowClickListener.
  */
 public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -20,6 +21,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     private static final int TYPE_FOOTER = 2;
 
     private int loadState = LOADING_COMPLETE;
+    private RowClickListener rowClickListener;
 
     /** The number of rows, the footer left out. */
     protected abstract int getCount();
@@ -61,6 +63,43 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setLoadState(int loadState) {
         this.loadState = loadState;
         notifyDataSetChanged();
+    }
+
+    /** Where a row's tap and long tap go; each adapter's own OnItemClickListener type extends it. */
+    public interface RowClickListener {
+        void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
+    }
+
+    /** Each adapter's setOnItemClickListener hands its own listener type here. */
+    protected void setRowClickListener(RowClickListener listener) {
+        rowClickListener = listener;
+    }
+
+    /** A row that hands its tap and long tap, with its position, to the listener, if one is set. */
+    protected class RowHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+        protected RowHolder(View itemView) {
+            super(itemView);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (rowClickListener != null) {
+                rowClickListener.onItemClick(v, getAdapterPosition());
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (rowClickListener != null) {
+                rowClickListener.onItemLongClick(v, getAdapterPosition());
+            }
+            return true;
+        }
     }
 
     private static class FootViewHolder extends RecyclerView.ViewHolder {

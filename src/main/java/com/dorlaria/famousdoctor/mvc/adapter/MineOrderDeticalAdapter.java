@@ -22,7 +22,6 @@ public class MineOrderDeticalAdapter extends LoadMoreAdapter {
     private List<UserOrderDecticalListData> mList;
     private Context mContext;
     private Callback1 callback1;
-    private IndentAdapter.OnItemClickListener mClickListener;
 
     public MineOrderDeticalAdapter(List<UserOrderDecticalListData> mList, Context mContext, Callback1 callback1) {
         this.mList = mList;
@@ -50,20 +49,18 @@ public class MineOrderDeticalAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(IndentAdapter.OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
     public interface Callback1 {
         void click(View v, int position);
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         TextView name, money, time;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             name = (TextView) itemView.findViewById(R.id.tv_order_name);
             money = (TextView) itemView.findViewById(R.id.tv_order_money);
             time = (TextView) itemView.findViewById(R.id.tv_order_time);
@@ -72,17 +69,7 @@ public class MineOrderDeticalAdapter extends LoadMoreAdapter {
         @Override
         public void onClick(View v) {
             callback1.click(v, getAdapterPosition());
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
+            super.onClick(v);
         }
     }
 }

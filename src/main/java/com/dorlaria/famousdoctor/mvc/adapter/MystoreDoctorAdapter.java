@@ -21,7 +21,6 @@ public class MystoreDoctorAdapter extends LoadMoreAdapter {
 
     private List<CollectDoctorData> mList;
     private Context mContext;
-    private OnItemClickListener mClickListener;
 
     public MystoreDoctorAdapter(List<CollectDoctorData> mList, Context mContext) {
         this.mList = mList;
@@ -51,44 +50,24 @@ public class MystoreDoctorAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
+    public interface OnItemClickListener extends RowClickListener {
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         ImageView photo;
         TextView name, title, department, hospital, specialty;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             photo = (ImageView) itemView.findViewById(R.id.iv_sdoctor_photo);
             name = (TextView) itemView.findViewById(R.id.tv_sdoctor_name);
             title = (TextView) itemView.findViewById(R.id.tv_sdoctor_title);
             department = (TextView) itemView.findViewById(R.id.tv_sdoctor_department);
             hospital = (TextView) itemView.findViewById(R.id.tv_sdoctor_hospital);
             specialty = (TextView) itemView.findViewById(R.id.tv_sdoctor_specialty);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
         }
     }
 }

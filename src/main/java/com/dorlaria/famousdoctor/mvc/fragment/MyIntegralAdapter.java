@@ -19,7 +19,6 @@ import java.util.List;
 public class MyIntegralAdapter extends LoadMoreAdapter {
 
     private List<UserDepositData> mList;
-    private OnItemClickListener mClickListener;
 
     public MyIntegralAdapter(List<UserDepositData> mList) {
         this.mList = mList;
@@ -45,40 +44,20 @@ public class MyIntegralAdapter extends LoadMoreAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        mClickListener = listener;
+        setRowClickListener(listener);
     }
 
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-
-        void onItemLongClick(View view, int position);
+    public interface OnItemClickListener extends RowClickListener {
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    class ViewHolder extends RowHolder {
         TextView title, money, time;
 
         ViewHolder(View itemView) {
             super(itemView);
-            itemView.setOnClickListener(this);
-            itemView.setOnLongClickListener(this);
             title = (TextView) itemView.findViewById(R.id.tv_integral_title);
             money = (TextView) itemView.findViewById(R.id.tv_integral_money);
             time = (TextView) itemView.findViewById(R.id.tv_integral_time);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            if (mClickListener != null) {
-                mClickListener.onItemLongClick(v, getAdapterPosition());
-            }
-            return true;
         }
     }
 }
