@@ -1,42 +1,18 @@
 package com.dorlaria.famousdoctor.mvc.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dorlaria.famousdoctor.bean.BaikeHeadImgData;
 
 import java.util.List;
 
 /**
- * Looping banner of the encyclopedia: each page shows the photo of one entry.
+ * Looping banner of the encyclopedia: each page shows the photo of one entry, as the health pages' banner does.
  */
-public class ImageLooperUrlAdapter extends LoopPagerAdapter {
-    List<BaikeHeadImgData> imgs;
-    private Context mContext;
+public class ImageLooperUrlAdapter extends HealthKnowledgeImageHeadAdapter {
 
     public ImageLooperUrlAdapter(RollPagerView viewPager, List<BaikeHeadImgData> imgs, Context mContext) {
-        super(viewPager);
-        this.imgs = imgs;
-        this.mContext = mContext;
-    }
-
-    @Override
-    public View getView(ViewGroup container, int position) {
-        ImageView view = new ImageView(container.getContext());
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        view.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        Glide.with(mContext).load(imgs.get(position).getPhoto()).into(view);
-        return view;
-    }
-
-    @Override
-    public int getRealCount() {
-        return imgs.size();
+        super(viewPager, imgs, mContext);
     }
 }
