@@ -1,10 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -12,37 +9,14 @@ import java.util.List;
 /**
  * A list of texts, one row each.
  */
-public class HealthDetCommAdapter extends BaseAdapter {
-
-    private List<String> mList;
-    private Context mContext;
+public class HealthDetCommAdapter extends ListRowAdapter<String> {
 
     public HealthDetCommAdapter(List<String> mList, Context mContext) {
-        this.mList = mList;
-        this.mContext = mContext;
+        super(mList, mContext, android.R.layout.simple_list_item_1);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView).setText(mList.get(position));
-        return convertView;
+    protected void bind(View row, String text, int position) {
+        ((TextView) row).setText(text);
     }
 }

@@ -1,10 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,38 +13,15 @@ import java.util.List;
 /**
  * 医生首页专题入口: one row a topic, its icon and its name.
  */
-public class HotTpcDoctorAdapter extends BaseAdapter {
-
-    private List<DoctorTopicBean> mList;
-    private Context mContext;
+public class HotTpcDoctorAdapter extends ListRowAdapter<DoctorTopicBean> {
 
     public HotTpcDoctorAdapter(List<DoctorTopicBean> mList, Context mContext) {
-        this.mList = mList;
-        this.mContext = mContext;
+        super(mList, mContext, R.layout.item_hot_tpc_doctor);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_tpc_doctor, parent, false);
-        }
-        ((ImageView) convertView.findViewById(R.id.iv_hot_tpc)).setImageResource(mList.get(position).getImg());
-        ((TextView) convertView.findViewById(R.id.tv_hot_tpc)).setText(mList.get(position).getTopicName());
-        return convertView;
+    protected void bind(View row, DoctorTopicBean topic, int position) {
+        ((ImageView) row.findViewById(R.id.iv_hot_tpc)).setImageResource(topic.getImg());
+        ((TextView) row.findViewById(R.id.tv_hot_tpc)).setText(topic.getTopicName());
     }
 }

@@ -1,13 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.bean.UserSectionDataList;
 
 import java.util.List;
@@ -15,43 +9,14 @@ import java.util.List;
 /**
  * The departments of the clinic list's popup; the chosen one (setmPosition) is highlighted.
  */
-public class RoomPopAdapter extends BaseAdapter {
-    private List<UserSectionDataList> mList;
-    private Context mContext;
-    private int mPosition = -1;
+public class RoomPopAdapter extends PopTextAdapter<UserSectionDataList> {
 
     public RoomPopAdapter(Context mContext, List<UserSectionDataList> mList) {
-        this.mContext = mContext;
-        this.mList = mList;
-    }
-
-    public void setmPosition(int mPosition) {
-        this.mPosition = mPosition;
+        super(mContext, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pop_text, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.tv_pop_name);
-        name.setText(mList.get(position).getDepartmentname());
-        name.setTextColor(mContext.getResources().getColor(position == mPosition ? R.color.main_color_text : R.color.text_color));
-        return convertView;
+    protected String name(UserSectionDataList department) {
+        return department.getDepartmentname();
     }
 }

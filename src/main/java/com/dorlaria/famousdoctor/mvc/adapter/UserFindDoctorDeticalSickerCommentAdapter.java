@@ -1,10 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.R;
@@ -16,39 +13,16 @@ import java.util.List;
 /**
  * 患者评价: one row a patient's comment on the doctor, with its name and time.
  */
-public class UserFindDoctorDeticalSickerCommentAdapter extends BaseAdapter {
-    private List<UserFindDoctorDeticalDataList.ChildrenBean> mList;
-    private Context mContext;
+public class UserFindDoctorDeticalSickerCommentAdapter extends ListRowAdapter<UserFindDoctorDeticalDataList.ChildrenBean> {
 
     public UserFindDoctorDeticalSickerCommentAdapter(List<UserFindDoctorDeticalDataList.ChildrenBean> mList, Context mContext) {
-        this.mList = mList;
-        this.mContext = mContext;
+        super(mList, mContext, R.layout.item_doctor_comment);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_doctor_comment, parent, false);
-        }
-        UserFindDoctorDeticalDataList.ChildrenBean comment = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_comment_name)).setText(comment.getUsername());
-        ((TextView) convertView.findViewById(R.id.tv_comment_time)).setText(ToolsUtils.times(Long.parseLong(comment.getPubtime())));
-        ((TextView) convertView.findViewById(R.id.tv_comment_content)).setText(comment.getContent());
-        return convertView;
+    protected void bind(View row, UserFindDoctorDeticalDataList.ChildrenBean comment, int position) {
+        ((TextView) row.findViewById(R.id.tv_comment_name)).setText(comment.getUsername());
+        ((TextView) row.findViewById(R.id.tv_comment_time)).setText(ToolsUtils.times(Long.parseLong(comment.getPubtime())));
+        ((TextView) row.findViewById(R.id.tv_comment_content)).setText(comment.getContent());
     }
 }
