@@ -4,12 +4,12 @@ package com.lidong.photopicker;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
+
+import stubpicker.PickerActivity;
 
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -21,42 +21,21 @@ final class ImageFiles {
 
     /** The image files under external storage's Pictures and DCIM folders, newest first. */
     static List<String> list() {
-        List<File> found = new ArrayList<>();
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), found);
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), found);
-        Collections.sort(found, new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
         List<String> paths = new ArrayList<>();
-        for (File file : found) {
+        for (File file : PickerActivity.findImages(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                for (String extension : EXTENSIONS) {
+                    if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        })) {
             paths.add(file.getAbsolutePath());
         }
         return paths;
-    }
-
-    private static void collect(File dir, List<File> found) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            String name = file.getName().toLowerCase(Locale.ROOT);
-            if (file.isDirectory()) {
-                if (!name.startsWith(".")) {
-                    collect(file, found);
-                }
-                continue;
-            }
-            for (String extension : EXTENSIONS) {
-                if (name.endsWith(extension)) {
-                    found.add(file);
-                    break;
-                }
-            }
-        }
     }
 
     /** Decodes path halving its size while both sides stay at least size pixels; null if it is no image. */

@@ -3,7 +3,6 @@
 // paths first) as the String list extra "select_result". An optional first tile takes a picture.
 package com.lidong.photopicker;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,15 +15,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import stubpicker.PickerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PhotoPickerActivity extends Activity {
+public class PhotoPickerActivity extends PickerActivity {
     public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_MAX_TOTAL = "max_total";
     public static final String EXTRA_SELECTED_PATHS = "selected_paths";
@@ -44,10 +41,7 @@ public class PhotoPickerActivity extends Activity {
     private List<String> preselected;
     private boolean showCamera;
     private int maxTotal;
-    private int cellSize;
     private LruCache<String, Bitmap> thumbnails;
-    private TextView title;
-    private BaseAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,51 +56,29 @@ public class PhotoPickerActivity extends Activity {
         }
         selected.addAll(preselected);
         photos.addAll(ImageFiles.list());
-        cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         thumbnails = new LruCache<String, Bitmap>((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
             @Override
             protected int sizeOf(String path, Bitmap bitmap) {
                 return bitmap.getByteCount();
             }
         };
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        title = new TextView(this);
-        title.setPadding(cellSize / 10, 0, 0, 0);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        Button done = new Button(this);
-        done.setText("完成");
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, selected));
-                finish();
-            }
-        });
-        bar.addView(done);
-
-        GridView grid = new GridView(this);
-        grid.setNumColumns(3);
-        adapter = new PhotoAdapter();
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (showCamera && position == 0) {
-                    takePicture();
-                } else {
-                    toggle(photos.get(position - (showCamera ? 1 : 0)));
-                }
-            }
-        });
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bar);
-        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        showGrid(new PhotoAdapter());
         updateTitle();
+    }
+
+    @Override
+    protected void onTap(int position) {
+        if (showCamera && position == 0) {
+            takePicture();
+        } else {
+            toggle(photos.get(position - (showCamera ? 1 : 0)));
+        }
+    }
+
+    @Override
+    protected void onDone() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, selected));
+        finish();
     }
 
     /** Selects or unselects path; at most maxTotal paths may be picked here besides the pre-selected ones. */
@@ -190,7 +162,8 @@ public class PhotoPickerActivity extends Activity {
                 camera.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
                 return camera;
             }
-            FrameLayout cell = convertView instanceof FrameLayout ? (FrameLayout) convertView : newCell();
+            FrameLayout cell = convertView instanceof FrameLayout ? (FrameLayout) convertView
+                    : newCell(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             String path = photos.get(position - (showCamera ? 1 : 0));
             Bitmap thumbnail = thumbnails.get(path);
             if (thumbnail == null) {
@@ -201,23 +174,6 @@ public class PhotoPickerActivity extends Activity {
             }
             ((ImageView) cell.getChildAt(0)).setImageBitmap(thumbnail);
             cell.getChildAt(1).setVisibility(selected.contains(path) ? View.VISIBLE : View.GONE);
-            return cell;
-        }
-
-        private FrameLayout newCell() {
-            FrameLayout cell = new FrameLayout(PhotoPickerActivity.this);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
-            ImageView image = new ImageView(PhotoPickerActivity.this);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView mark = new TextView(PhotoPickerActivity.this);
-            mark.setText("✓");
-            mark.setTextColor(Color.WHITE);
-            mark.setBackgroundColor(0xFF09A0FF);
-            mark.setPadding(12, 0, 12, 0);
-            cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             return cell;
         }
     }

@@ -4,36 +4,29 @@
 // MatisseProvider, whose query answers each file's path in the MediaStore DATA column.
 package com.zhihu.matisse;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
+import stubpicker.PickerActivity;
+
 import java.io.File;
+import java.io.FilenameFilter;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
-public class MatisseActivity extends Activity {
+public class MatisseActivity extends PickerActivity {
     static final String EXTRA_MIME_TYPES = "matisse_mime_types";
     static final String EXTRA_COUNTABLE = "matisse_countable";
     static final String EXTRA_MAX_SELECTABLE = "matisse_max_selectable";
@@ -46,11 +39,7 @@ public class MatisseActivity extends Activity {
     private final ArrayList<File> selected = new ArrayList<>();
     private boolean countable;
     private int maxSelectable;
-    private int cellSize;
     private int thumbnailSize;
-    private TextView title;
-    private Button done;
-    private BaseAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,75 +54,35 @@ public class MatisseActivity extends Activity {
         }
         countable = intent.getBooleanExtra(EXTRA_COUNTABLE, false);
         maxSelectable = intent.getIntExtra(EXTRA_MAX_SELECTABLE, 1);
-        cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         thumbnailSize = Math.max(1, Math.round(cellSize * intent.getFloatExtra(EXTRA_THUMBNAIL_SCALE, 1f)));
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM));
-        Collections.sort(images, new Comparator<File>() {
+        images.addAll(findImages(new FilenameFilter() {
             @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
-
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        title = new TextView(this);
-        title.setPadding(cellSize / 10, 0, 0, 0);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        done = new Button(this);
-        done.setText("完成");
-        done.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<Uri> uris = new ArrayList<>();
-                for (File file : selected) {
-                    uris.add(MatisseProvider.uriFor(MatisseActivity.this, file));
+            public boolean accept(File dir, String name) {
+                for (MimeType type : types) {
+                    if (type.matches(name)) {
+                        return true;
+                    }
                 }
-                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT, uris));
-                finish();
+                return false;
             }
-        });
-        bar.addView(done);
-
-        GridView grid = new GridView(this);
-        grid.setNumColumns(3);
-        adapter = new ImageAdapter();
-        grid.setAdapter(adapter);
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                toggle(images.get(position));
-            }
-        });
-
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(bar);
-        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        setContentView(root);
+        }));
+        showGrid(new ImageAdapter());
         updateBar();
     }
 
-    private void collect(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
+    @Override
+    protected void onTap(int position) {
+        toggle(images.get(position));
+    }
+
+    @Override
+    protected void onDone() {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (File file : selected) {
+            uris.add(MatisseProvider.uriFor(this, file));
         }
-        for (File file : files) {
-            if (file.isDirectory()) {
-                if (!file.getName().startsWith(".")) {
-                    collect(file);
-                }
-                continue;
-            }
-            for (MimeType type : types) {
-                if (type.matches(file.getName())) {
-                    images.add(file);
-                    break;
-                }
-            }
-        }
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_RESULT, uris));
+        finish();
     }
 
     private void toggle(File image) {
@@ -172,7 +121,8 @@ public class MatisseActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            FrameLayout cell = convertView != null ? (FrameLayout) convertView : newCell();
+            FrameLayout cell = convertView != null ? (FrameLayout) convertView
+                    : newCell(new FrameLayout.LayoutParams(thumbnailSize, thumbnailSize, Gravity.CENTER));
             File image = images.get(position);
             Glide.with(MatisseActivity.this).load(image).override(thumbnailSize, thumbnailSize).centerCrop()
                     .into((ImageView) cell.getChildAt(0));
@@ -180,21 +130,6 @@ public class MatisseActivity extends Activity {
             int index = selected.indexOf(image);
             mark.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
             mark.setText(countable ? String.valueOf(index + 1) : "✓");
-            return cell;
-        }
-
-        private FrameLayout newCell() {
-            FrameLayout cell = new FrameLayout(MatisseActivity.this);
-            cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize));
-            ImageView image = new ImageView(MatisseActivity.this);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(image, new FrameLayout.LayoutParams(thumbnailSize, thumbnailSize, Gravity.CENTER));
-            TextView mark = new TextView(MatisseActivity.this);
-            mark.setTextColor(Color.WHITE);
-            mark.setBackgroundColor(0xFF09A0FF);
-            mark.setPadding(12, 0, 12, 0);
-            cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             return cell;
         }
     }
