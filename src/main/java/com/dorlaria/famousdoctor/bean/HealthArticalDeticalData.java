@@ -43,27 +43,7 @@ public class HealthArticalDeticalData {
         return commentslist;
     }
 
-    public static class CommentList {
-
-        private String id;
-        private String username;
-        private String content;
-        private String pubtime;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getPubtime() {
-            return pubtime;
-        }
+    /** A comment; the fields are those of ActicalHealthDecDataOne's comments. */
+    public static class CommentList extends ActicalHealthDecDataOne.CommentslistBean {
     }
 }

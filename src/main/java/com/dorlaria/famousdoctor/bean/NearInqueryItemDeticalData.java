@@ -74,66 +74,14 @@ public class NearInqueryItemDeticalData {
     }
 
     /**
-     * A doctor of the clinic.
+     * A doctor of the clinic, as UserFindInqueryDeticalData has them.
      */
-    public static class Children1Bean {
-
-        private String id;
-        private String doctorname;
-        private String pic;
-        private String jobtitle;
-        private String departmentname;
-        private String specialty;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getDoctorname() {
-            return doctorname;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public String getJobtitle() {
-            return jobtitle;
-        }
-
-        public String getDepartmentname() {
-            return departmentname;
-        }
-
-        public String getSpecialty() {
-            return specialty;
-        }
+    public static class Children1Bean extends UserFindInqueryDeticalData.Children1Bean {
     }
 
     /**
-     * A patient's comment on the clinic; pubtime is in seconds.
+     * A patient's comment on the clinic, as UserFindInqueryDeticalData has them; pubtime is in seconds.
      */
-    public static class Children2Bean {
-
-        private String username;
-        private String content;
-        private String star;
-        private String pubtime;
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getStar() {
-            return star;
-        }
-
-        public String getPubtime() {
-            return pubtime;
-        }
+    public static class Children2Bean extends UserFindInqueryDeticalData.Children2Bean {
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class HealthArticalCommentAdapter extends ListRowAdapter<ActicalHealthDecDataOne.CommentslistBean> {
 
-    public HealthArticalCommentAdapter(List<ActicalHealthDecDataOne.CommentslistBean> mList, Context mContext) {
+    public HealthArticalCommentAdapter(List<? extends ActicalHealthDecDataOne.CommentslistBean> mList, Context mContext) {
         super(mList, mContext, R.layout.item_health_comment);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class InqueryDeticalUserCommentAdapter extends ListRowAdapter<UserFindInqueryDeticalData.Children2Bean> {
 
-    public InqueryDeticalUserCommentAdapter(List<UserFindInqueryDeticalData.Children2Bean> mList, Context mContext) {
+    public InqueryDeticalUserCommentAdapter(List<? extends UserFindInqueryDeticalData.Children2Bean> mList, Context mContext) {
         super(mList, mContext, R.layout.item_doctor_comment);
     }
 

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public abstract class ListRowAdapter<T> extends BaseAdapter {
 
-    protected List<T> mList;
+    protected List<? extends T> mList;
     protected Context mContext;
     private int layout;
 
-    protected ListRowAdapter(List<T> mList, Context mContext, int layout) {
+    protected ListRowAdapter(List<? extends T> mList, Context mContext, int layout) {
         this.mList = mList;
         this.mContext = mContext;
         this.layout = layout;

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class MyQuestionAdapter extends AskRowAdapter {
 
-    private List<UserQuestionListData> mList;
+    private List<? extends UserQuestionListData> mList;
 
-    public MyQuestionAdapter(List<UserQuestionListData> mList, Context mContext) {
+    public MyQuestionAdapter(List<? extends UserQuestionListData> mList, Context mContext) {
         super(mContext);
         this.mList = mList;
     }

@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class SDoctorAdapter extends LoadMoreAdapter {
 
-    private List<FindDoctorData> mList;
+    private List<? extends FindDoctorData> mList;
     private Context mContext;
 
-    public SDoctorAdapter(List<FindDoctorData> mList, Context mContext) {
+    public SDoctorAdapter(List<? extends FindDoctorData> mList, Context mContext) {
         this.mList = mList;
         this.mContext = mContext;
     }

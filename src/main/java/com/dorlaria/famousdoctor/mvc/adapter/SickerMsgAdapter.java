@@ -7,25 +7,11 @@ import com.dorlaria.famousdoctor.bean.DoctorMineSickerMessageListData;
 import java.util.List;
 
 /**
- * 患者消息列表: the patient, the question and its time.
+ * 患者消息列表: the patient, the question and its time, as MyQuestionAdapter shows them.
  */
-public class SickerMsgAdapter extends AskRowAdapter {
-
-    private List<DoctorMineSickerMessageListData> mList;
+public class SickerMsgAdapter extends MyQuestionAdapter {
 
     public SickerMsgAdapter(Context mContext, List<DoctorMineSickerMessageListData> mList) {
-        super(mContext);
-        this.mList = mList;
-    }
-
-    @Override
-    protected int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    protected String[] row(int position) {
-        DoctorMineSickerMessageListData message = mList.get(position);
-        return new String[]{message.getHeadphoto(), message.getUsername(), message.getContent(), message.getPubtime()};
+        super(mList, mContext);
     }
 }
