@@ -40,11 +40,16 @@ public class MarqueeView extends ViewFlipper {
             text.setText(line);
             text.setSingleLine(true);
             text.setGravity(Gravity.CENTER_VERTICAL);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+            style(text);
             addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (lines.size() > 1) {
             startFlipping();
         }
+    }
+
+    /** A line's look: 13sp. */
+    protected void style(TextView line) {
+        line.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
     }
 }
