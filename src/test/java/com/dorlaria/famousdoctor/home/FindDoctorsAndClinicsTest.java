@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.AppTestCase;
@@ -33,7 +34,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Finding doctors and clinics from the Home tab: by department or in the district, sorted, and the city picker. */
+/** Finding doctors and clinics from the Home tab: by department or in the district, sorted, a clinic's doctor, and the city picker. */
 public class FindDoctorsAndClinicsTest extends AppTestCase {
 
     private static String text(Activity activity, int id) {
@@ -103,6 +104,14 @@ public class FindDoctorsAndClinicsTest extends AppTestCase {
         assertEquals("海淀京北门诊部", clinic.getStringExtra("hospicalname"));
         assertEquals("010-62550004", clinic.getStringExtra("hospicalPhone"));
         assertEquals("北京市海淀区学院路15号", clinic.getStringExtra("hospicalPlace"));
+
+        // The clinic's 医生介绍 card opens its doctor.
+        Activity detail = open(InquiryDetActivity.class, clinic);
+        waitFor(() -> ((ListView) detail.findViewById(R.id.xlv_user_doctor_listview)).getAdapter().getCount() > 0);
+        click(detail, R.id.rl_doctor_describe);
+        Activity doctor = follow(detail);
+        assertEquals("5", doctor.getIntent().getStringExtra("doctorid"));
+        waitFor(() -> text(doctor, R.id.tv_doctor_detname).equals("陈明"));
     }
 
     @Test

@@ -136,7 +136,10 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
                 }
                 break;
             case R.id.rl_doctor_describe:
-                startActivity(SDoctorDetActivity.class);
+                // Opens the clinic's first doctor, once the clinic's doctors have arrived.
+                if (userInqueryDeticalDataChildren.size() > 0) {
+                    startActivity(new Intent(this, SDoctorDetActivity.class).putExtra("doctorid", userInqueryDeticalDataChildren.get(0).getId()));
+                }
                 break;
             case R.id.tv_docotor_addr:
                 showDialogue(inquerylat, inquerylng, hospicalname);
@@ -210,6 +213,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         ll_seainquiry_back.setOnClickListener(this);
         iv_right_top.setOnClickListener(this);
         tv_docotor_addr.setOnClickListener(this);
+        findViewById(R.id.rl_doctor_describe).setOnClickListener(this);
     }
 
     @Override
