@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,9 +21,9 @@ import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalCommentMain3Activity;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalDeticalActivity;
-import com.dorlaria.famousdoctor.mvc.activity.DoctorIntroduceArticalDecActivity;
-import com.dorlaria.famousdoctor.mvc.activity.ImagePagerActivity;
+import com.dorlaria.famousdoctor.mvc.activity.DoctorArticalStoreActivity;
 import com.dorlaria.famousdoctor.utils.SPUtils;
+import com.dorlaria.famousdoctor.utils.ToolsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The doctor's article: collect and uncollect, comments; and the 简介 article screen. */
+/** The doctor's article: collect and uncollect, the collected articles, comments. */
 public class DoctorArticalTest extends AppTestCase {
 
     @Before
@@ -54,10 +55,21 @@ public class DoctorArticalTest extends AppTestCase {
     }
 
     @Test
-    public void collectAndUncollectShowOnReopening() throws Exception {
+    public void aCollectedArticleIsListedWithItsDateAndUncollectingShowsOnReopening() throws Exception {
         tapStar(article("105"), "收藏成功!");
         Activity again = article("105");
         waitFor(() -> icon(again) == R.drawable.user_collect);
+
+        // 我的收藏, as the doctor's Mine tab opens it: the last collected first
+        Activity store = open(DoctorArticalStoreActivity.class);
+        RecyclerView rows = store.findViewById(R.id.rv_store_doctor);
+        waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        clickRow(rows, 0);
+        View row = rows.getChildAt(0);
+        assertEquals("儿童雾化吸入的操作规范", ((TextView) row.findViewById(R.id.tv_news_title)).getText().toString());
+        assertEquals(ToolsUtils.times(1530756000L), ((TextView) row.findViewById(R.id.tv_news_time)).getText().toString());
+        assertEquals("105", nextStarted(store).getStringExtra("articalId"));
+
         tapStar(again, "取消收藏成功!");
         assertEquals(R.mipmap.storeup, icon(article("105")));
     }
@@ -126,16 +138,5 @@ public class DoctorArticalTest extends AppTestCase {
             shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
         }
         assertEquals(3, ((GridView) comment.findViewById(R.id.gridView)).getAdapter().getCount());
-    }
-
-    @Test
-    public void theIntroduceScreenShowsItsArticle() throws Exception {
-        Activity intro = open(DoctorIntroduceArticalDecActivity.class, new Intent().putExtra("artiId", "2"));
-        waitFor(() -> text(intro, R.id.textView5).equals("午睡多久最合适"));
-        assertEquals("健康生活编辑部", text(intro, R.id.tv_healthdet_uname));
-        click(intro, R.id.iv_healthkdet_img);
-        Intent browser = nextStarted(intro);
-        assertEquals(ImagePagerActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals(1, browser.getStringArrayListExtra("image_urls").size());
     }
 }

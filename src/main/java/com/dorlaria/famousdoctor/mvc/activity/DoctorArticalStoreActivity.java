@@ -47,8 +47,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Screen listing the doctor's collected articles; the list is fetched on entry and again on every
- * resume, and an empty-state text replaces the list when the server code is not 1.
+ * Screen listing the doctor's collected articles; the list is fetched on every resume, entry
+ * included, and an empty-state text replaces the list when the server code is not 1.
  */
 public class DoctorArticalStoreActivity extends BaseActivity {
    private Context context;
@@ -135,22 +135,20 @@ public class DoctorArticalStoreActivity extends BaseActivity {
     }
 
     /**
-     * Token and doctor id must be read before the first request, because doctorStoreArticalList
-     * sends them as they are at call time.
+     * Token and doctor id must be read before the first request (onResume's), because
+     * doctorStoreArticalList sends them as they are at call time.
      */
     @Override
     public void doBusiness(Context mContext) {
         init();
         accesstoken = SPUtils.getAssecToken(this);
         doctorId = SPUtils.getdoctorId(this);
-        doctorStoreArticalList();
 
 
     }
 
     /**
-     * Refetching here refreshes the list after returning from the article detail screen; on first
-     * start this overlaps the doBusiness request.
+     * Fetches the list on entry and refreshes it after returning from the article detail screen.
      */
     @Override
     public void onResume() {
