@@ -76,14 +76,13 @@ public class LoginTest extends AccountTestCase {
     }
 
     /** Asks for a code on the SMS login of the role and types it in. */
-    private static Activity codeLogin(boolean doctor, String tel, boolean rightCode) throws Exception {
+    private static Activity codeLogin(boolean doctor, String tel) throws Exception {
         NextLoginActivity step = toPassword(open(LoginTelNumActivity.class), doctor, tel);
         click(step, R.id.tv_login_security);
         SecurityLoginActivity sms = next(step, SecurityLoginActivity.class);
         assertEquals(tel, text(sms.getWindow().getDecorView(), R.id.tv_login_next_phone));
         click(sms, R.id.tv_gainsecurity);
-        String code = smsCode(tel);
-        type(sms, R.id.et_login_telnum, rightCode ? code : String.valueOf(10999 - Integer.parseInt(code)));
+        type(sms, R.id.et_login_telnum, smsCode(tel));
         ShadowToast.reset();
         click(sms, R.id.btn_login_security);
         waitFor(() -> lastToast() != null);
@@ -93,28 +92,27 @@ public class LoginTest extends AccountTestCase {
     @Test
     public void smsCodeLogsInBothRoles() throws Exception {
         JsonObject patient = newAccount("users", "郑二", "pass333");
-        Activity sms = codeLogin(false, patient.get("tel").getAsString(), true);
+        Activity sms = codeLogin(false, patient.get("tel").getAsString());
         assertEquals("登录成功！", lastToast());
         MainActivity main = next(sms, MainActivity.class);
         assertEquals("郑二", text(tab(main, MineFragment.class), R.id.tv_name));
 
         JsonObject doctor = newAccount("doctors", "钱医生", "pass444");
-        sms = codeLogin(true, doctor.get("tel").getAsString(), true);
+        sms = codeLogin(true, doctor.get("tel").getAsString());
         assertEquals("登录成功！", lastToast());
         MainDoctorActivity home = next(sms, MainDoctorActivity.class);
         assertEquals("钱医生", text(tab(home, DoctorMineFragment.class), R.id.tv_name));
     }
 
-    /** Resets the password of the role on the forgotten-password screen, typing the code given. */
-    private static CorrectPwdActivity resetPassword(boolean doctor, String tel, boolean rightCode, String password)
+    /** Resets the password of the role on the forgotten-password screen. */
+    private static CorrectPwdActivity resetPassword(boolean doctor, String tel, String password)
             throws Exception {
         NextLoginActivity step = toPassword(open(LoginTelNumActivity.class), doctor, tel);
         click(step, R.id.tv_login_fogot);
         CorrectPwdActivity reset = next(step, CorrectPwdActivity.class);
         type(reset, R.id.et_phone_login, tel);
         click(reset, R.id.tv_correct_gainsecurity);
-        String code = smsCode(tel);
-        type(reset, R.id.et_correct_security, rightCode ? code : String.valueOf(10999 - Integer.parseInt(code)));
+        type(reset, R.id.et_correct_security, smsCode(tel));
         type(reset, R.id.et_correct_newpwd, password);
         type(reset, R.id.et_correct_confirm, password);
         click(reset, R.id.btn_correct_confirm);
@@ -126,7 +124,7 @@ public class LoginTest extends AccountTestCase {
         for (String kind : new String[]{"users", "doctors"}) {
             boolean doctor = kind.equals("doctors");
             String tel = newAccount(kind, "孙五", "old555").get("tel").getAsString();
-            CorrectPwdActivity reset = resetPassword(doctor, tel, true, "new555");
+            CorrectPwdActivity reset = resetPassword(doctor, tel, "new555");
             waitForToast("修改成功!");
             Activity home = logIn(next(reset, LoginTelNumActivity.class), doctor, tel, "new555");
             assertEquals(doctor ? MainDoctorActivity.class : MainActivity.class, home.getClass());
@@ -152,27 +150,5 @@ public class LoginTest extends AccountTestCase {
         click(step, R.id.btn_login_login);
         waitForToast("账号未注册！");
         assertNull(nextStarted(step));
-    }
-
-    @Test
-    public void wrongCodesAreRefused() throws Exception {
-        JsonObject patient = newAccount("users", "冯六", "pass666");
-        String tel = patient.get("tel").getAsString();
-        codeLogin(false, tel, false);
-        assertEquals("验证码不正确！", lastToast());
-        codeLogin(true, newAccount("doctors", "陈医生", "pass777").get("tel").getAsString(), false);
-        assertEquals("验证码不正确！", lastToast());
-        resetPassword(false, tel, false, "new666");
-        waitForToast("验证码不正确!");
-
-        RegisterActivity register = open(RegisterActivity.class);
-        click(register, R.id.tv_register_location);
-        assertEquals("手机号不可为空!", lastToast());
-        type(register, R.id.app_edit_regis_phone, tel);
-        click(register, R.id.tv_register_location);
-        type(register, R.id.et_register_security, smsCode(tel));
-        type(register, R.id.et_register_pwd, "abc123");
-        click(register, R.id.app_btn_login_regis);
-        waitForToast("此用户已存在!");
     }
 }

@@ -1,6 +1,5 @@
 package com.dorlaria.famousdoctor.asks;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,18 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.AppTestCase;
-import com.dorlaria.famousdoctor.mvc.callback.Callback;
-import com.dorlaria.famousdoctor.utils.OkHttpRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /** Helpers of the question and consultation tests. */
 abstract class AsksTestCase extends AppTestCase {
@@ -103,27 +94,5 @@ abstract class AsksTestCase extends AppTestCase {
     static Intent tapIntent(Notification notification) {
         Intent[] intents = shadowOf(notification.contentIntent).getSavedIntents();
         return intents[intents.length - 1];
-    }
-
-    /** A doctor's reply, posted as the doctor's reply screen posts it. */
-    static void doctorReplies(String doctorId, String threadId, String content) throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
-        OkHttpRequest.getInstance().doctorContuinReplay(doctorId, threadId, content, "", new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                answer.set(e.toString());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    answer.set(response.body().string());
-                } catch (IOException e) {
-                    answer.set(e.toString());
-                }
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        assertTrue(answer.get(), answer.get().contains("success"));
     }
 }

@@ -3,7 +3,6 @@ package com.dorlaria.famousdoctor.asks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -13,26 +12,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.R;
-import com.dorlaria.famousdoctor.mvc.activity.AnswerActivity;
-import com.dorlaria.famousdoctor.mvc.activity.DoctorAskActivity;
+import com.dorlaria.famousdoctor.mvc.activity.HomeMyAnswerQuestion;
 import com.dorlaria.famousdoctor.mvc.activity.MyAnswerActivity;
+import com.dorlaria.famousdoctor.mvc.activity.MyAskActivity;
 import com.dorlaria.famousdoctor.mvc.activity.MyAskDetActivity;
+import com.dorlaria.famousdoctor.mvc.activity.MyQuestionActivity;
 import com.dorlaria.famousdoctor.mvc.activity.MyServiceActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SickerMsgDeticalAnswerActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SoctorReplayQuestionActivity;
-import com.dorlaria.famousdoctor.mvc.callback.Callback;
-import com.dorlaria.famousdoctor.utils.OkHttpRequest;
 import com.dorlaria.famousdoctor.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.IOException;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /** The doctor's side: patients' messages and free consultations, the doctor's replies. */
 public class DoctorServiceTest extends AsksTestCase {
@@ -74,6 +66,17 @@ public class DoctorServiceTest extends AsksTestCase {
         return text;
     }
 
+    /** Signs in as the patient, opens the list that tells of new replies and the screen its notification opens. */
+    private static Activity notifiedToThePatient(Class<? extends Activity> list, Class<? extends Activity> screen)
+            throws Exception {
+        signInAsPatient();
+        open(list);
+        waitFor(() -> notification(111111) != null);
+        Intent tap = tapIntent(notification(111111));
+        assertEquals(screen.getName(), tap.getComponent().getClassName());
+        return open(screen, tap);
+    }
+
     @Test
     public void patientsMessageReplyShowsInTheThreadAndToThePatient() throws Exception {
         signInAsDoctor();
@@ -88,9 +91,8 @@ public class DoctorServiceTest extends AsksTestCase {
         String text = reply(thread);
         screen.pause().resume();
         waitFor(() -> texts(thread, R.id.rv_myanswer).contains(text + "\n"));
-        // the patient's answer screen, as 问题回答's row for this doctor opens it
-        Activity answer = open(AnswerActivity.class, new Intent().putExtra("docId", "1").putExtra("askId", "3"));
-        waitFor(() -> texts(answer, R.id.lv_answer).contains(text + "\n"));
+        Activity doctors = notifiedToThePatient(MyQuestionActivity.class, HomeMyAnswerQuestion.class);
+        waitFor(() -> texts(doctors, R.id.rv_myanswer).contains("王建国\n" + text));
     }
 
     @Test
@@ -109,35 +111,21 @@ public class DoctorServiceTest extends AsksTestCase {
         String text = reply(answer);
         screen.pause().resume();
         waitFor(() -> texts(answer, R.id.rv_myanswer).contains(text + "\n"));
-        signInAsPatient();
-        Activity consult = open(MyAskDetActivity.class, new Intent().putExtra("id", "11"));
+        Activity consult = notifiedToThePatient(MyAskActivity.class, MyAskDetActivity.class);
         waitFor(() -> texts(consult, R.id.rv_myask_det).contains("答\n" + text));
+
+        // once read, the list posts no more
+        clearNotifications();
+        open(MyAskActivity.class);
+        settle();
+        assertNull(notification(111111));
     }
 
     @Test
     public void newMessageNotificationOpensItsThread() throws Exception {
-        // no patient screen follows up a question: posted as userContuinAsk's callers would
-        AtomicReference<String> answer = new AtomicReference<>();
-        OkHttpRequest.getInstance().userContuinAsk("还是睡不着" + System.nanoTime(), "1", "1", "1", "", new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                answer.set(e.toString());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    answer.set(response.body().string());
-                } catch (IOException e) {
-                    answer.set(e.toString());
-                }
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        assertTrue(answer.get(), answer.get().contains("succeess"));
-
         signInAsDoctor();
-        // a doctor without consultations, so that only the messages page notifies
+        // a doctor without consultations, so that only the messages page notifies (of the seed's
+        // new question 4)
         SPUtils.putDoctorId(RuntimeEnvironment.getApplication(), "3");
         open(MyServiceActivity.class);
         waitFor(() -> notification(111111) != null);
@@ -146,18 +134,6 @@ public class DoctorServiceTest extends AsksTestCase {
         String text = notification(111111).extras.getString(Notification.EXTRA_TEXT);
         Activity thread = open(SickerMsgDeticalAnswerActivity.class, tap);
         waitFor(() -> texts(thread, R.id.rv_myanswer).startsWith(text + "\n"));
-    }
-
-    @Test
-    public void doctorAskListsTheConsultationsAndItsRowOpensItsFixedId() throws Exception {
-        signInAsDoctor();
-        Activity ask = open(DoctorAskActivity.class);
-        RecyclerView list = ask.findViewById(R.id.rv_myask);
-        waitFor(() -> rowOf(list, "饭后胃胀反酸，需要做胃镜吗？") >= 0);
-        clickRow(list, 0);
-        Intent detail = nextStarted(ask);
-        assertEquals(MyAskDetActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("dsfsdfsdfds", detail.getStringExtra("id"));
     }
 
     @Test

@@ -16,11 +16,12 @@ import android.widget.TextView;
 import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.DoctorTopicActivity;
+import com.dorlaria.famousdoctor.mvc.activity.MainDoctorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 
-/** The doctor's home: banner, strip, news, topics and search. */
+/** The doctor's home, page 0 of MainDoctorActivity: banner, strip, news, topics and search. */
 public class DoctorHomeTest extends AppTestCase {
 
     private Activity home;
@@ -28,7 +29,7 @@ public class DoctorHomeTest extends AppTestCase {
     @Before
     public void openHome() {
         signInAsDoctor();
-        home = open(DoctorHomeHost.class);
+        home = open(MainDoctorActivity.class);
     }
 
     static String text(Activity a, int id) {
