@@ -35,9 +35,7 @@ public class AsksApi implements StubServer.Api {
         s.route("5ab0c23796f38", this::askDoctor);
         s.route("5aa2335ae423c", req -> Req.ok(rows(req.store, sorted(req.store.where(CONSULTS, "userid", req.get("userid"))), "userstate")));
         s.route("5aa233a90d690", this::consult);
-        s.route("5b93a9a775ff6", req -> followUp(req, "success"));
-        // userContuinAsk: its caller compares the state with "succeess"
-        s.route("5ac357e14ef45", req -> followUp(req, "succeess"));
+        s.route("5b93a9a775ff6", this::followUp);
         s.route("5ab0c2799629f", req -> Req.ok(rows(req.store, sorted(req.store.where(QUESTIONS, "userid", req.get("userid"))), "userstate")));
         s.route("5ab0c290b8e93", this::answeringDoctors);
         s.route("5ab0c2acb0832", this::doctorReplies);
@@ -47,10 +45,6 @@ public class AsksApi implements StubServer.Api {
         s.route("5ab4b53e449be", req -> Req.ok(rows(req.store, sorted(req.store.where(CONSULTS, "did", req.get("docid"))), "docstate")));
         s.route("5ab4b597480c9", this::consultForDoctor);
         s.route("5ac4294772b69", this::reply);
-        s.route("5b0541d534560", req -> {
-            JsonObject thread = thread(req.store, req.get("tid"));
-            return thread == null ? Req.fail("没有该问题") : Req.ok(children(req.store, thread, null));
-        });
     }
 
     /** hotQuestionCommitDataList: a question with its photos and comments. */
@@ -114,15 +108,15 @@ public class AsksApi implements StubServer.Api {
         return Req.ok(data);
     }
 
-    /** userMyConsultContuinAsk / userContuinAsk: the patient's follow-up in a thread. */
-    private Object followUp(Req req, String success) {
+    /** userMyConsultContuinAsk: the patient's follow-up in a thread. */
+    private Object followUp(Req req) {
         JsonObject t = thread(req.store, req.get("tid"));
         if (t == null || !t.get("userid").getAsString().equals(req.get("userid")) || req.get("content").isEmpty()
                 || t.has("did") && !t.get("did").getAsString().equals(req.get("docid"))) {
             return Req.fail("提问失败");
         }
         message(req.store, t, req.get("docid"), req.get("content"));
-        return Req.state(success);
+        return Req.state("success");
     }
 
     /** userHomeAskQuestionDoctorListData: the doctors who answered a question, the latest first. */
@@ -219,18 +213,18 @@ public class AsksApi implements StubServer.Api {
         thread.addProperty("seq", Long.parseLong(store.nextId()));
     }
 
-    /** The messages of a thread, the first first, each with its replies; for one doctor, or all (null). */
+    /** The messages of a thread, the first first, each with its replies, as one doctor sees them. */
     private static JsonArray children(Store store, JsonObject thread, String did) {
         JsonArray children = new JsonArray();
         for (JsonObject m : store.where(MESSAGES, "tid", thread.get("id").getAsString())) {
-            if (did != null && !m.get("did").getAsString().isEmpty() && !m.get("did").getAsString().equals(did)) {
+            if (!m.get("did").getAsString().isEmpty() && !m.get("did").getAsString().equals(did)) {
                 continue;
             }
             JsonObject child = new JsonObject();
             copy(m, child, "id", "tid", "content", "pubtime");
             JsonArray replies = new JsonArray();
             for (JsonObject r : store.where(REPLIES, "mid", m.get("id").getAsString())) {
-                if (did == null || r.get("did").getAsString().equals(did)) {
+                if (r.get("did").getAsString().equals(did)) {
                     JsonObject reply = doctor(store, r.get("did").getAsString());
                     copy(r, reply, "id", "rcontent", "rpubtime");
                     replies.add(reply);

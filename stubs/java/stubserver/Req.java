@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StubServer): one request's headers and form fields, read from
+// Part of the stand-in server (see StubServer): one request's form fields, read from
 // an url-encoded or a multipart body, and the reply shapes the app's callers parse.
 package stubserver;
 
@@ -17,12 +17,10 @@ import java.util.Map;
 public class Req {
 
     public final Store store;
-    private final HttpExchange exchange;
     private final Map<String, String> fields = new HashMap<>();
     private final Map<String, List<byte[]>> files = new HashMap<>();
 
     Req(HttpExchange exchange, byte[] body, Store store) throws UnsupportedEncodingException {
-        this.exchange = exchange;
         this.store = store;
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/form-data")) {
@@ -72,10 +70,6 @@ public class Req {
 
     public List<byte[]> files(String name) {
         return files.containsKey(name) ? files.get(name) : new ArrayList<>();
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
     }
 
     /** {"code":"1","data":data}. */

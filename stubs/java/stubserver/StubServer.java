@@ -74,10 +74,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Routes requests to /jiceng/api/{id}; a path outside /jiceng/api is routed by its whole path. */
     public void route(String id, Handler handler) {
         routes.put(id, handler);

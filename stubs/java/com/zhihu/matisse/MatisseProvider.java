@@ -1,6 +1,6 @@
 // Stand-in for the com.zhihu.matisse library (not served by any registry): the picked images as
 // content Uris (content://<package>.matisse/<file path>), as a media store hands them out: a query
-// answers the file's path in the MediaStore DATA column ("_data"), and the file can be opened.
+// answers the file's path in the MediaStore DATA column ("_data").
 package com.zhihu.matisse;
 
 import android.content.ContentProvider;
@@ -9,11 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 public class MatisseProvider extends ContentProvider {
 
@@ -30,25 +28,11 @@ public class MatisseProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media.DATA};
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            if (MediaStore.Images.Media.DATA.equals(columns[i])) {
-                row[i] = uri.getPath();
-            } else if (MediaStore.Images.Media.DISPLAY_NAME.equals(columns[i])) {
-                row[i] = uri.getLastPathSegment();
-            }
-        }
-        MatrixCursor cursor = new MatrixCursor(columns);
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         if (new File(uri.getPath()).isFile()) {
-            cursor.addRow(row);
+            cursor.addRow(new Object[]{uri.getPath()});
         }
         return cursor;
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
