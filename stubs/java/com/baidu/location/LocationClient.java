@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (not served by any registry): the position comes from Android's
 // LocationManager (the newest last known fix of the network, GPS and passive providers, then network
 // updates, and GPS ones if asked, every scan span), the address from Android's Geocoder; each fix goes
-// to the listeners on the main thread. Without a location permission, or before any fix, the
+// to the listeners on the main thread until stop. Without a location permission, or before any fix, the
 // listeners are not called.
 package com.baidu.location;
 
@@ -74,6 +74,11 @@ public final class LocationClient {
         if (option.openGps) {
             requestUpdates(LocationManager.GPS_PROVIDER);
         }
+    }
+
+    /** Ends the updates that start asked for; the listeners stay registered for a later start. */
+    public void stop() {
+        stopUpdates();
     }
 
     /** One listener per provider, since the LocationManager keeps one request per listener. */
