@@ -74,9 +74,12 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Routes requests to /jiceng/api/{id}; a path outside /jiceng/api is routed by its whole path. */
-    public void route(String id, Handler handler) {
-        routes.put(id, handler);
+    /**
+     * Routes requests to /jiceng/api/{id}; a path outside /jiceng/api is routed by its whole path.
+     * Answers the handler it replaces, or null. A handler that answers null drops the connection.
+     */
+    public Handler route(String id, Handler handler) {
+        return routes.put(id, handler);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -95,6 +98,10 @@ public class StubServer {
             Object reply;
             synchronized (store) {
                 reply = handler.handle(new Req(exchange, readAll(exchange.getRequestBody()), store));
+            }
+            if (reply == null) {
+                exchange.close();
+                return;
             }
             String body = reply instanceof JsonElement ? new Gson().toJson((JsonElement) reply) : String.valueOf(reply);
             send(exchange, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));

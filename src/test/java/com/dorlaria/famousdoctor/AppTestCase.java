@@ -63,6 +63,24 @@ public abstract class AppTestCase {
         waitFor(() -> true);
     }
 
+    /** Steps that a test takes while an endpoint answers otherwise. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Takes the steps while the endpoint answers with the body given (a page that is not JSON, say),
+     * or, for null, drops each connection as a lost network would; then the endpoint answers again.
+     */
+    protected static void whileAnswering(String endpoint, final String body, Steps steps) throws Exception {
+        StubServer.Handler real = server.route(endpoint, req -> body);
+        try {
+            steps.run();
+        } finally {
+            server.route(endpoint, real);
+        }
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
