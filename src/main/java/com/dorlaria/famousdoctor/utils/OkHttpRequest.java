@@ -869,7 +869,7 @@ public class OkHttpRequest {
                 .add("id", id)
                 .build();
         Request request = new Request.Builder()
-                .url(SERVER_URL)
+                .url(SERVER_URL + USER_SEARCH_COLLECT_DOC_INQU)
                 .addHeader("version", "27")
                 .addHeader("access-token",access_token)
                 .post(formBody)
@@ -1332,7 +1332,7 @@ public class OkHttpRequest {
         OkHttpClient okhttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("userid", userId)
-                .add("yuan", nickName)
+                .add("name", nickName)
                 .build();
         Request request = new Request.Builder()
                 .url(SERVER_URL + USER_MODIFY_NAME)
@@ -1379,6 +1379,7 @@ public class OkHttpRequest {
         Request request = new Request.Builder()
                 .url(SERVER_URL + DOCTOR_UPLOAD_PHOTO)
                 .addHeader("version", "27")
+                .addHeader("access-token", accesstoken)
                 .post(requestBody)
                 .build();
         okhttpClient.newCall(request).enqueue(callback);

@@ -30,7 +30,9 @@ import com.dorlaria.famousdoctor.mvc.activity.MyStoreActivity;
 import com.dorlaria.famousdoctor.mvc.activity.NickNameModifyActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SetActivity;
 import com.dorlaria.famousdoctor.mvc.activity.UDialActivity;
+import com.dorlaria.famousdoctor.mvc.callback.Callback;
 import com.dorlaria.famousdoctor.mvc.fragment.MineFragment;
+import com.dorlaria.famousdoctor.utils.OkHttpRequest;
 import com.dorlaria.famousdoctor.utils.SPUtils;
 import com.dorlaria.famousdoctor.view.MarqueeView;
 import com.zhihu.matisse.MatisseActivity;
@@ -44,10 +46,15 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /** The patient's mine tab: name, balance, entries, settings and avatar. */
 public class MineTabTest extends AccountTestCase {
@@ -193,5 +200,36 @@ public class MineTabTest extends AccountTestCase {
             assertEquals(SPUtils.getUserPhoto(main), user.get("headphoto").getAsString());
         }
         assertShowsAndServes(mine, SPUtils.getUserPhoto(main));
+    }
+
+    /** The collect and nickname requests that no screen sends yet reach their endpoints, with the fields read there. */
+    @Test
+    public void collectAndNicknameRequestsAreHandled() throws Exception {
+        JsonObject user = signIn();
+        String id = user.get("id").getAsString();
+        List<String> replies = new ArrayList<>();
+        Callback keep = new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                replies.add("failed");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    replies.add(response.body().string());
+                } catch (IOException e) {
+                    replies.add("failed");
+                }
+            }
+        };
+        OkHttpRequest.getInstance().userCollectInfo(id, "2", "1", "", keep);
+        waitFor(() -> replies.size() == 1);
+        OkHttpRequest.getInstance().userModifyName(id, "刘八", "", keep);
+        waitFor(() -> replies.size() == 2);
+        synchronized (server.store) {
+            assertEquals(1, server.store.where("collects", "userid", id).size());
+            assertEquals("刘八", user.get("username").getAsString());
+        }
     }
 }
