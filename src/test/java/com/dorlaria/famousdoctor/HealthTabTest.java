@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.dorlaria.famousdoctor.bean.HealthCheckData;
+import com.dorlaria.famousdoctor.health.HealthTestAnswerAdapter;
 import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthCheckActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthKDetActivity;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.util.List;
 
 /**
  * The Health tab's jobs, each started from its grid cell on the patient home.
@@ -135,6 +141,19 @@ public class HealthTabTest extends AppTestCase {
         }
         click(check, R.id.btn_health_check_submit);
         assertEquals("请完成所有题目", lastToast());
+    }
+
+    @Test
+    public void constitutionRowWithoutAnswersShowsNoneOfTheRowBefore() {
+        List<HealthCheckData> questions = new Gson().fromJson("[{\"title\": \"您精力充沛吗？\", \"answerType\": [\"没有\", \"总是\"]},"
+                + " {\"title\": \"其他\", \"answerType\": []}]", new TypeToken<List<HealthCheckData>>() {
+        }.getType());
+        Activity check = open(HealthCheckActivity.class);
+        HealthTestAnswerAdapter adapter = new HealthTestAnswerAdapter(questions, check);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((ViewGroup) check.findViewById(R.id.rv_health_check), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.nice_health_list)).getText().toString());
     }
 
     /** Picks an entry of the spinner in a row of the list, as the user does in its drop-down. */

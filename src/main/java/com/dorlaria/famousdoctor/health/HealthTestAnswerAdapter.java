@@ -43,8 +43,7 @@ public class HealthTestAnswerAdapter extends RecyclerView.Adapter{
         final ViewHolder tHolder = (ViewHolder) holder;
 
         tHolder.tv_answer_title.setText(mList.get(position).getTitle());
-        // Rows with no answers attach nothing, so a recycled spinner may still show text from an
-        // earlier row.
+        // A row with no answers empties the spinner, so a recycled one shows nothing of an earlier row.
         if (mList.get(position).getAnswerType().size() > 0){
             tHolder.nice_health_list.attachDataSource(mList.get(position).getAnswerType());
             // The spinner is reattached on each bind, so the stored choice is what restores its
@@ -55,6 +54,9 @@ public class HealthTestAnswerAdapter extends RecyclerView.Adapter{
             } else {
                 tHolder.nice_health_list.setText("请选择");
             }
+        } else {
+            tHolder.nice_health_list.attachDataSource(mList.get(position).getAnswerType());
+            tHolder.nice_health_list.setText("");
         }
 
         // Rebinding replaces the listener so position always refers to the row this holder
