@@ -24,6 +24,8 @@ import com.dorlaria.famousdoctor.mvc.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Logging in (password or SMS code, patient or doctor), signing up and a forgotten password. */
 public class LoginTest extends AccountTestCase {
 
@@ -32,6 +34,22 @@ public class LoginTest extends AccountTestCase {
         MainActivity main = mineTab();
         tap(tab(main, MineFragment.class), R.id.tv_name);
         return next(main, LoginTelNumActivity.class);
+    }
+
+    /** Takes the steps and answers the "codes" field the app sent the endpoint: the code is the user's to type. */
+    private static String codesSent(String endpoint, Steps steps) throws Exception {
+        String[] codes = {null};
+        StubServer.Handler[] real = {null};
+        real[0] = server.route(endpoint, req -> {
+            codes[0] = req.get("codes");
+            return real[0].handle(req);
+        });
+        try {
+            steps.run();
+        } finally {
+            server.route(endpoint, real[0]);
+        }
+        return codes[0];
     }
 
     @Test
@@ -44,8 +62,10 @@ public class LoginTest extends AccountTestCase {
         click(register, R.id.tv_register_location);
         type(register, R.id.et_register_security, smsCode(tel));
         type(register, R.id.et_register_pwd, "abc123");
-        click(register, R.id.app_btn_login_regis);
-        waitForToast("注册成功!");
+        assertEquals("", codesSent("5a9deada788da", () -> {
+            click(register, R.id.app_btn_login_regis);
+            waitForToast("注册成功!");
+        }));
 
         MainActivity main = (MainActivity) logIn(next(register, LoginTelNumActivity.class), false, tel, "abc123");
         click(main, R.id.ll_mine);
@@ -84,8 +104,10 @@ public class LoginTest extends AccountTestCase {
         click(sms, R.id.tv_gainsecurity);
         type(sms, R.id.et_login_telnum, smsCode(tel));
         ShadowToast.reset();
-        click(sms, R.id.btn_login_security);
-        waitFor(() -> lastToast() != null);
+        assertEquals("", codesSent(doctor ? "5ab5af231d4e7" : "5a9e0d8592bc7", () -> {
+            click(sms, R.id.btn_login_security);
+            waitFor(() -> lastToast() != null);
+        }));
         return sms;
     }
 

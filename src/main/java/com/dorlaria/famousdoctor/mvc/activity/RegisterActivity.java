@@ -130,8 +130,6 @@ public class RegisterActivity extends BaseActivity {
                                             try {
                                                 String result = response.body().string();
                                                 JSONObject jsonObject = new JSONObject(result);
-                                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                                                sendVertycode = jsonObject1.getString("yanzhengma");
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             } catch (IOException e) {

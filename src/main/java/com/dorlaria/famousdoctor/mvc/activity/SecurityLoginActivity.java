@@ -87,8 +87,6 @@ public class SecurityLoginActivity extends BaseActivity {
                     public void onResponse(Call call, Response response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            vertifyCode = jsonObject1.getString("yanzhengma");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
