@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StubServer): search by name, a clinic's detail with its doctors
-// and the patients' comments, the user's favourites, paying a clinic from the balance, the user's
-// orders and money records, and the payment service's notice that a top-up was paid.
+// and the patients' comments, a patient's new comment, the user's favourites, paying a clinic from
+// the balance, the user's orders and money records, and the payment service's notice that a top-up
+// was paid.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ public class ClinicsApi implements StubServer.Api {
         s.route("5aa24cca0fd6b", this::order);
         s.route("5ab20d2100fa1", this::records);
         s.route("5abd9e4d92fef.html", this::paid);
+        s.route("5aa24d8a10529", this::comment);
     }
 
     /** userSearchDoctorInquery: type "1" the doctors, "2" the clinics whose name holds name. */
@@ -64,6 +66,25 @@ public class ClinicsApi implements StubServer.Api {
         detail.addProperty("state", collect(req, "2", text(hospital, "id")) != null ? "1" : "0");
         JsonArray data = new JsonArray();
         data.add(detail);
+        return Req.ok(data);
+    }
+
+    /** userCommentConInfo: keeps userid's comment and star on the clinic hid; bool is the word the screen shows. */
+    private Object comment(Req req) {
+        JsonObject user = req.store.byId("users", req.get("userid"));
+        if (user == null || req.store.byId("hospitals", req.get("hid")) == null || req.get("comment").isEmpty()) {
+            return Req.fail("评价失败");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("hid", req.get("hid"));
+        comment.addProperty("userid", req.get("userid"));
+        comment.addProperty("username", text(user, "username"));
+        comment.addProperty("content", req.get("comment"));
+        comment.addProperty("star", req.get("star"));
+        comment.addProperty("pubtime", Store.now());
+        req.store.add("hoscomments", comment);
+        JsonObject data = new JsonObject();
+        data.addProperty("bool", "评价成功");
         return Req.ok(data);
     }
 

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.ChargeActivity;
+import com.dorlaria.famousdoctor.mvc.activity.CommentActivity;
 import com.dorlaria.famousdoctor.mvc.activity.ImagePagerActivity;
 import com.dorlaria.famousdoctor.mvc.activity.IndentDetActivity;
 import com.dorlaria.famousdoctor.mvc.activity.InquiryDetActivity;
@@ -47,7 +48,9 @@ import com.dorlaria.famousdoctor.utils.SPUtils;
 import com.dorlaria.famousdoctor.utils.ToolsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,6 +159,9 @@ public class ClinicsTest extends AppTestCase {
         assertTrue(((ArrayList<String>) pictures.getSerializableExtra("image_urls")).get(0).endsWith("/Public/img/hospital1.png"));
 
         toggleCollect(clinic, "收藏成功!");
+        // An unreadable reply to the uncollect is a failure, not the earlier success.
+        whileAnswering("5ad5b38e7528b", "<html>error</html>", () -> toggleCollect(clinic, "取消收藏失败!"));
+        assertEquals(R.drawable.user_collect, icon(clinic));
         assertEquals(R.drawable.user_collect, icon(openClinic("1", "东城仁和诊所")));
 
         Dialog sheet = pay(clinic, "12.5");
@@ -180,6 +186,10 @@ public class ClinicsTest extends AppTestCase {
         assertTrue(sheet.isShowing());
         sheet.dismiss();
 
+        whileAnswering("5ab2294379d10", null, () -> {
+            pay(clinic, "10");
+            waitFor(() -> "网络连接失败!".equals(lastToast()));
+        });
         pay(clinic, "100000");
         waitFor(() -> "充值失败".equals(lastToast()));
         assertEquals(ChargeActivity.class.getName(), nextStarted(clinic).getComponent().getClassName());
@@ -211,9 +221,27 @@ public class ClinicsTest extends AppTestCase {
         assertEquals("latlng:39.9087,116.466", navi.getData().getQueryParameter("destination"));
 
         // A clinic without comments says so.
+        SPUtils.putUserId(RuntimeEnvironment.getApplication(), "2");
         NearInqueryDeticalActivity quiet = open(NearInqueryDeticalActivity.class, new Intent().putExtra("hosId", "3"));
         waitFor(() -> text(quiet, R.id.tv_inquirydet_telnum).equals("010-62550003"));
         assertEquals(View.VISIBLE, quiet.findViewById(R.id.tv_no_comment).getVisibility());
+        // Collected, then an unreadable reply to the uncollect is a failure, not the earlier success.
+        toggleCollect(quiet, "收藏成功!");
+        whileAnswering("5ad5b38e7528b", "<html>error</html>", () -> toggleCollect(quiet, "取消收藏失败!"));
+        assertEquals(R.drawable.user_collect, icon(quiet));
+    }
+
+    @Test
+    public void aClinicReplyWithoutItsDoctorListStillShowsTheClinic() throws Exception {
+        String reply = "{\"code\":\"1\",\"data\":[{\"id\":\"2\",\"hospitalname\":\"朝阳康宁门诊部\","
+                + "\"mainwork\":\"骨关节病\",\"state\":\"0\",\"hos_pic\":[]}]}";
+        whileAnswering("5a9deca9afd2d", reply, () -> {
+            NearInqueryDeticalActivity near = open(NearInqueryDeticalActivity.class, new Intent().putExtra("hosId", "2"));
+            waitFor(() -> near.findViewById(R.id.tv_no_comment).getVisibility() == View.VISIBLE);
+            assertEquals(0, count(near.findViewById(R.id.rv_doctor_introduce)));
+            InquiryDetActivity clinic = openClinic("2", "朝阳康宁门诊部");
+            assertEquals(0, count(clinic.findViewById(R.id.xlv_user_doctor_listview)));
+        });
     }
 
     /** The recycler list of the favourites page, doctors (0) or clinics (1). */
@@ -280,13 +308,35 @@ public class ClinicsTest extends AppTestCase {
         here.setLongitude(116.40);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        InquiryDetActivity clinic = open(InquiryDetActivity.class, new Intent().putExtra("hosId", "999"));
+        ActivityController<InquiryDetActivity> screen = Robolectric.buildActivity(InquiryDetActivity.class,
+                new Intent(app, InquiryDetActivity.class).putExtra("hosId", "999")).setup();
+        InquiryDetActivity clinic = screen.get();
         settle();
         click(clinic, R.id.tv_docotor_addr);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        // Closing the screen ends its location updates.
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aCommentIsSentAsTheSignedInUsersOnTheClinicAndShowsInItsDetail() throws Exception {
+        SPUtils.putUserId(RuntimeEnvironment.getApplication(), "2");
+        CommentActivity comment = open(CommentActivity.class, new Intent().putExtra("hosId", "4"));
+        ((RatingBar) comment.findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) comment.findViewById(R.id.edit_question_suggest)).setText("医生很耐心");
+        click(comment, R.id.btn_doctor_comment_info);
+        waitFor(() -> "评价成功".equals(lastToast()));
+        assertTrue(comment.isFinishing());
+        ListView comments = openClinic("4", "海淀京北门诊部").findViewById(R.id.lv_inquirydet_comment);
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_comment_name)).getText().toString());
+        assertEquals("医生很耐心", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
     @Test

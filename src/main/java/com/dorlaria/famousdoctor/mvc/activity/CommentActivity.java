@@ -14,6 +14,7 @@ import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.base.BaseActivity;
 import com.dorlaria.famousdoctor.mvc.callback.Callback;
 import com.dorlaria.famousdoctor.utils.OkHttpRequest;
+import com.dorlaria.famousdoctor.utils.SPUtils;
 import com.dorlaria.famousdoctor.utils.ToolsUtils;
 
 import java.io.IOException;
@@ -31,8 +32,8 @@ public class CommentActivity extends BaseActivity {
 	private RatingBar rb_mycomm_doc_item_rab;
 	private EditText et_user_comment_info;
 	private Button btn_doctor_comment;
-	private String userId = "1";
-	private String hosId = "1";
+	private String userId;
+	private String hosId;
 	private String comment;
 	private String starSize = "";
 	@Override
@@ -43,6 +44,7 @@ public class CommentActivity extends BaseActivity {
 				break;
 			case R.id.btn_doctor_comment_info:
 				comment = et_user_comment_info.getText().toString().replace(" ","");
+				userCommentInfo();
 				finish();
 				break;
 		}
@@ -60,6 +62,8 @@ public class CommentActivity extends BaseActivity {
 
 	@Override
 	public void initView(View view) {
+		userId = SPUtils.getUserId(this);
+		hosId = getIntent().getStringExtra("hosId");
 		iv_back = findViewById(R.id.iv_back);
 		tv_title = findViewById(R.id.tv_main_head);
 		rb_mycomm_doc_item_rab = findViewById(R.id.ratingBar);

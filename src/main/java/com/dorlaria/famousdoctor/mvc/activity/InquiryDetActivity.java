@@ -309,11 +309,11 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
 
             @Override
             public void onResponse(Call call, Response response) {
+                // Each reply sets collState afresh: any other code, or a parse error, leaves it
+                // empty, so the UI step below reports a failure.
+                collState = "";
                 try {
                     JSONObject jsonObject1 = new JSONObject(response.body().string());
-                    // collState only changes when the reply carries code "1". On any other code,
-                    // or on a parse error, it keeps its previous value, and the UI step below
-                    // reads that value.
                     if ("1".equals(jsonObject1.getString("code"))) {
                         JSONObject jsonObject11 = jsonObject1.getJSONObject("data");
                         collState = jsonObject11.getString("state");
@@ -353,6 +353,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
 
             @Override
             public void onResponse(Call call, Response response) {
+                collState = "";
                 try {
                     JSONObject jsonObject1 = new JSONObject(response.body().string());
                     if ("1".equals(jsonObject1.getString("code"))) {
@@ -387,7 +388,12 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         OkHttpRequest.getInstance().userSpendPay(userId, hosId, paymoney, accesstion, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(InquiryDetActivity.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -488,7 +494,9 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
                             imgurl.addAll(userFindInqueryDeticalData.getHos_pic());
                             healthKnowledgeImageHeadAdapter.notifyDataSetChanged();
                             userInqueryDeticalDataChildren.clear();
-                            userInqueryDeticalDataChildren.addAll(userFindInqueryDeticalData.getChildren1());
+                            if (userFindInqueryDeticalData.getChildren1() != null) {
+                                userInqueryDeticalDataChildren.addAll(userFindInqueryDeticalData.getChildren1());
+                            }
                             inqueryDeticalDoctorIntroduceAdapter.notifyDataSetChanged();
                             // Comments are replaced only when the reply has at least one.
                             // Otherwise the old list and the no-comment hint stay as they are.
@@ -665,6 +673,14 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         super.onPause();
         // 页面暂停时释放所有视频
         JCVideoPlayer.releaseAllVideos();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
 }

@@ -313,7 +313,7 @@ public class NearInqueryDeticalActivity extends BaseActivity {
     private void nearFindHosDecticalInqueary() {
         // Requests the institution's details. The callback runs on OkHttp's worker thread, so
         // every view change is posted through runOnUiThread.
-        OkHttpRequest.getInstance().nearInqueryHospDectical(userId, hosId, accestoken, new Callback() {
+        OkHttpRequest.getInstance().nearInqueryHospDectical(userId, hosId, accesstion, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -335,7 +335,8 @@ public class NearInqueryDeticalActivity extends BaseActivity {
                         Gson gson = new Gson();
 
                         // Gson maps that element onto the bean. Fields absent from the JSON stay
-                        // null, which is why charge, children2 and star are null-checked below.
+                        // null, which is why charge, children1, children2 and star are null-checked
+                        // below.
                         final NearInqueryItemDeticalData nearInqueryItemDetical = gson.fromJson(jsonObjectMenu.toString(), new TypeToken<NearInqueryItemDeticalData>() {
                         }.getType());
 
@@ -369,7 +370,9 @@ public class NearInqueryDeticalActivity extends BaseActivity {
                                 // The list is cleared and refilled in place to keep the adapter's
                                 // reference valid.
                                 children1Beans.clear();
-                                children1Beans.addAll(nearInqueryItemDetical.getChildren1());
+                                if (nearInqueryItemDetical.getChildren1() != null) {
+                                    children1Beans.addAll(nearInqueryItemDetical.getChildren1());
+                                }
                                 doctor_adapter.notifyDataSetChanged();
                                 children2Beans.clear();
                                 // A null or empty comment list leaves children2Beans empty and
@@ -487,6 +490,7 @@ public class NearInqueryDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                collState = "";
                 try {
                     JSONObject jsonResponse = new JSONObject(response.body().string());
                     if ("1".equals(jsonResponse.getString("code"))) {
@@ -538,6 +542,7 @@ public class NearInqueryDeticalActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
+                collState = "";
                 try {
                     JSONObject jsonResponse = new JSONObject(response.body().string());
                     if ("1".equals(jsonResponse.getString("code"))) {
