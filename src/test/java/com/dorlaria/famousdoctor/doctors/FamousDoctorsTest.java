@@ -1,6 +1,8 @@
 package com.dorlaria.famousdoctor.doctors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +30,9 @@ import com.dorlaria.famousdoctor.mvc.activity.SDoctorDecAskActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SDoctorDetActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +118,12 @@ public class FamousDoctorsTest extends AppTestCase {
                 waitFor(() -> refused.equals(lastToast()));
             }
         }
+        // A collect that the server answers with an error page fails, after the successes.
+        whileAnswering("5aa64336acca9", "<html>error</html>", () -> {
+            click(detail, R.id.iv_right_top);
+            waitFor(() -> "收藏失败!".equals(lastToast()));
+        });
+        assertEquals(R.mipmap.storeup, icon(detail));
     }
 
     @Test
@@ -193,6 +203,29 @@ public class FamousDoctorsTest extends AppTestCase {
         confirmLatestDialog();
         assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void withoutAFixTheAddressOpensNoNavigationAndLeavingEndsTheLocationUpdates() throws Exception {
+        // Location allowed, but no fix yet.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        PackageInfo baiduMaps = new PackageInfo();
+        baiduMaps.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMaps);
+        ActivityController<SDoctorDetActivity> screen = Robolectric.buildActivity(SDoctorDetActivity.class,
+                new Intent().putExtra("doctorid", "1")).setup();
+        SDoctorDetActivity detail = screen.get();
+        waitFor(() -> text(detail, R.id.tv_doctor_detname).length() > 0);
+        for (int tap = 0; tap < 3; tap++) {
+            click(detail, R.id.tv_docotor_addr);
+            confirmLatestDialog();
+            assertNull(nextStarted(detail));
+        }
+        LocationManager manager = (LocationManager) detail.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -114,7 +115,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
     private LocationClient mLocClient;
     /**
      * Stays null until the first location fix arrives. startNavi returns early while it or
-     * mCurrentLon is null.
+     * mCurrentLon is null or empty.
      */
     private String mCurrentLat;
     private String mCurrentLon;
@@ -353,14 +354,13 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
         LatLng pt2 = null;
 
         try {
-            // No fix has arrived yet. The field is set to "" and navigation is skipped silently.
-            // With "" stored, a later call passes this null check, but Double.valueOf("") throws
-            // NumberFormatException, until the next fix overwrites the field.
-            if (mCurrentLat == null) {
+            // No fix has arrived yet: navigation is skipped silently, on every tap until a fix
+            // arrives.
+            if (TextUtils.isEmpty(mCurrentLat)) {
                 mCurrentLat = "";
                 return;
             } else {
-                if (mCurrentLon == null) {
+                if (TextUtils.isEmpty(mCurrentLon)) {
                     mCurrentLon = "";
                     return;
                 }
@@ -512,9 +512,9 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
 
             @Override
             public void onResponse(Call call, Response response) {
+                // 清除上一次请求的结果
+                collState = "";
                 try {
-                    // The code runs even after a parse failure. In that case collState keeps its
-                    // value from an earlier request.
                     JSONObject jsonObject1 = new JSONObject(response.body().string());
                     String code = jsonObject1.getString("code");
                     if ("1".equals(code)) {
@@ -534,9 +534,6 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // collState is a shared field that this call never resets. A stale
-                        // "success" from an earlier collect or uncollect call can make a failed
-                        // request report success.
                         if ("success".equals(collState)) {
                             Toast.makeText(SDoctorDetActivity.this, "收藏成功!", Toast.LENGTH_SHORT).show();
                             iv_collect_info.setImageResource(R.drawable.user_collect);
@@ -564,6 +561,8 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
 
             @Override
             public void onResponse(Call call, Response response) {
+                // 清除上一次请求的结果
+                collState = "";
                 try {
                     JSONObject jsonObject1 = new JSONObject(response.body().string());
                     String code = jsonObject1.getString("code");
@@ -601,6 +600,15 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Payment sheet: it shows at the bottom of the screen at full width. A new Dialog is built on
      * every call.
