@@ -166,6 +166,16 @@ public class FindDoctorsAndClinicsTest extends AppTestCase {
         assertEquals("市辖区", result.getStringExtra("cityName"));
         shadowOf(main).receiveResult(pick, shadowOf(city).getResultCode(), result);
         assertEquals("朝阳区", text(main, R.id.tv_title_location));
+
+        // A province's third city, with one county, shows that county.
+        ExpandableListView cities = open(SelectCityActivity.class, pick).findViewById(R.id.expandableList);
+        waitFor(() -> cities.getExpandableListAdapter() != null && cities.getExpandableListAdapter().getGroupCount() == 2);
+        cities.performItemClick(null, 1, 1);
+        waitFor(() -> group(cities, 0).equals("石家庄市"));
+        cities.performItemClick(null, 2, 2);
+        waitFor(() -> cities.getExpandableListAdapter().getChildrenCount(2) == 1);
+        GridView baoding = (GridView) cities.getExpandableListAdapter().getChildView(2, 0, true, null, cities);
+        assertEquals("竞秀区", baoding.getAdapter().getItem(0));
     }
 
     @Test

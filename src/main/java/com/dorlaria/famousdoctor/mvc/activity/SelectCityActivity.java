@@ -121,7 +121,7 @@ public class SelectCityActivity extends BaseActivity implements MyExpandableList
                     if ("1".equals(cityType)) {        //设置一级
                         userCityData(pocounty);
                     } else {                               //设置二级页面
-                        userCountyData(pocounty);
+                        userCountyData(pocounty, groupPosition);
                     }
                 }
                 return true;
@@ -240,7 +240,7 @@ public class SelectCityActivity extends BaseActivity implements MyExpandableList
         });
     }
 
-    private void userCountyData(String cityId) {
+    private void userCountyData(String cityId, final int group) {
         OkHttpRequest.getInstance().userCountyList(cityId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -260,9 +260,10 @@ public class SelectCityActivity extends BaseActivity implements MyExpandableList
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The counties go under the city that was tapped, and under no other.
                                 countyInfoData.clear();
-                                for (int i = 0; i < countyInfoDatalist.size(); i++) {
-                                    countyInfoData.add(countyInfoDatalist);
+                                for (int i = 0; i < list.size(); i++) {
+                                    countyInfoData.add(i == group ? countyInfoDatalist : new ArrayList<CountyInfoData>());
                                 }
                                 adapter.notifyDataSetChanged();
                             }
