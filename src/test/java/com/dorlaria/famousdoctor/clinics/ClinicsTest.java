@@ -47,10 +47,14 @@ import com.dorlaria.famousdoctor.utils.SPUtils;
 import com.dorlaria.famousdoctor.utils.ToolsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -247,10 +251,15 @@ public class ClinicsTest extends AppTestCase {
         StoreOrgDecActivity clinicDetail = (StoreOrgDecActivity) follow(store);
         waitFor(() -> count(clinicDetail.findViewById(R.id.xlv_user_doctor_store_listview)) == 1);
         assertEquals("骨关节病、颈肩腰腿痛", text(clinicDetail, R.id.tv_inquiry_majordrug));
-        assertEquals(1, count(clinicDetail.findViewById(R.id.lv_inquirydet_comment)));
-        // The doctor card opens the detail of the clinic's doctor.
+        ListView comments = clinicDetail.findViewById(R.id.lv_inquirydet_comment);
+        assertEquals(1, count(comments));
+        assertTrue("the list is as tall as its rows", comments.getLayoutParams().height > 0);
+        // The doctor card opens the detail of the clinic's doctor; the banner, its own pictures.
         click(clinicDetail, R.id.rl_doctor_describe);
         assertEquals("3", nextStarted(clinicDetail).getStringExtra("doctorid"));
+        tapBanner(clinicDetail);
+        assertEquals(server.apiUrl().replace("api/", "Public/img/hospital2.png"),
+                ((ArrayList<?>) nextStarted(clinicDetail).getSerializableExtra("image_urls")).get(0));
 
         // Uncollected in their details, they leave the favourites.
         toggleCollect(doctorDetail, "取消收藏成功!");
@@ -259,6 +268,18 @@ public class ClinicsTest extends AppTestCase {
         settle();
         assertFalse(names(page(after, 0), R.id.tv_sdoctor_name).contains("赵丽"));
         assertFalse(names(page(after, 1), R.id.tv_inquiry_name).contains("朝阳康宁门诊部"));
+    }
+
+    @Test
+    public void clinicNotCollectedShowsSoAndItsIconCollectsIt() throws Exception {
+        signInAsPatient();
+        StoreOrgDecActivity clinic = open(StoreOrgDecActivity.class, new Intent().putExtra("pid", "3"));
+        waitFor(() -> text(clinic, R.id.tv_inquiry_majordrug).equals("妇女保健、儿童常见病"));
+        assertEquals(R.mipmap.storeup, icon(clinic));
+        toggleCollect(clinic, "收藏成功!");
+        assertEquals(R.drawable.user_collect, icon(clinic));
+        toggleCollect(clinic, "取消收藏成功!");
+        assertEquals(R.mipmap.storeup, icon(clinic));
     }
 
     private static List<String> names(RecyclerView list, int id) {
@@ -287,6 +308,55 @@ public class ClinicsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您尚未安装百度地图app或app版本过低，点击确认安装？",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    /** Takes the steps and fails if a thread died of an exception meanwhile, as it would end the app. */
+    private static void noCrash(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void anErrorPageForTheOrdersShowsNoOrdersAndTheOrdersDetailStays() throws Exception {
+        signInAsPatient();
+        ActivityController<MineOrderDeticalActivity> screen = Robolectric.buildActivity(MineOrderDeticalActivity.class).setup();
+        MineOrderDeticalActivity orders = screen.get();
+        waitFor(() -> count(orders.findViewById(R.id.rv_indent)) > 1);
+        // The screen is laid out and drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Back on the orders, which the server now answers with an error page.
+        whileAnswering("5aa24c87255d8", "<html>error</html>", () -> noCrash(() -> {
+            screen.pause().resume();
+            waitFor(() -> orders.findViewById(R.id.tv_no_orider).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, orders.findViewById(R.id.swipe_indent_layout).getVisibility());
+        }));
+        whileAnswering("5aa24cca0fd6b", "<html>error</html>", () -> noCrash(() -> {
+            IndentDetActivity detail = open(IndentDetActivity.class, new Intent().putExtra("hosId", "1"));
+            settle();
+            assertEquals("", text(detail, R.id.tv_indent_name));
+        }));
+    }
+
+    @Test
+    public void searchWithoutANetworkSaysSoAndTakesTheDialogDown() throws Exception {
+        SearchActivity search = open(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_title)).setText("李秀");
+        whileAnswering("5aa642c34bb88", null, () -> {
+            for (int mode : new int[] {R.id.ll_find_doctor, R.id.ll_find_inquery}) {
+                ShadowToast.reset();
+                click(search, mode);
+                click(search, R.id.tv_search_event);
+                waitFor(() -> "网络连接失败!".equals(lastToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
     }
 
     @Test

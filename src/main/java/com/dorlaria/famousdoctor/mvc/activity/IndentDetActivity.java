@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.base.BaseActivity;
@@ -125,8 +126,8 @@ public class IndentDetActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // Runs on the OkHttp thread; only an IOException from reading the body is caught
-                // here, so a malformed response fails in Gson outside this catch.
+                // Runs on the OkHttp thread; a body that cannot be read or parsed leaves the screen
+                // as it is.
                 try {
                     final UserOrderListBean orderListBean = new Gson().fromJson(response.body().string(),
                             new TypeToken<UserOrderListBean>() {
@@ -171,6 +172,8 @@ public class IndentDetActivity extends BaseActivity {
                         }
                     }
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

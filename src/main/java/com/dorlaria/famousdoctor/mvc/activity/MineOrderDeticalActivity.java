@@ -225,20 +225,35 @@ public class MineOrderDeticalActivity extends BaseActivity implements MineOrderD
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // This catch runs on the network callback thread, not the UI thread,
-                            // yet it changes views directly.
-                            swipeRefreshLayout.setVisibility(View.GONE);
-                            tv_no_orider.setVisibility(View.VISIBLE);
+                            // This catch runs on the network callback thread, so the views change
+                            // on the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    swipeRefreshLayout.setVisibility(View.GONE);
+                                    tv_no_orider.setVisibility(View.VISIBLE);
+                                }
+                            });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        swipeRefreshLayout.setVisibility(View.GONE);
-                        tv_no_orider.setVisibility(View.VISIBLE);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                swipeRefreshLayout.setVisibility(View.GONE);
+                                tv_no_orider.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 } catch (IOException e){
                     e.printStackTrace();
-                    swipeRefreshLayout.setVisibility(View.GONE);
-                    tv_no_orider.setVisibility(View.VISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setVisibility(View.GONE);
+                            tv_no_orider.setVisibility(View.VISIBLE);
+                        }
+                    });
                 }
             }
         });

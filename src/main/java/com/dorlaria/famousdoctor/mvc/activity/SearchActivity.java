@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -156,8 +157,8 @@ public class SearchActivity extends BaseActivity {
     private Dialog dialog;
 
     /**
-     * One dialog is shared by both searches and is shown before each request. It is dismissed only
-     * on a parsed response. A failure, a non-"1" code that throws first, or a parse exception
+     * One dialog is shared by both searches and is shown before each request. It is dismissed on a
+     * parsed response or a network failure. A non-"1" code that throws first, or a parse exception,
      * leaves it on screen.
      */
     private void buildPrgressBar() {
@@ -264,6 +265,13 @@ public class SearchActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Log.e("lzwsearchapp","d-----===exception----------------");
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(SearchActivity.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -327,6 +335,13 @@ public class SearchActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 Log.e("lzwsearchapp","d-----===exception----------------");
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialog.dismiss();
+                        Toast.makeText(SearchActivity.this, "网络连接失败!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override

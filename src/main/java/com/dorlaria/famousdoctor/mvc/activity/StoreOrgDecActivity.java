@@ -84,7 +84,7 @@ public class StoreOrgDecActivity extends BaseActivity {
 
 			case R.id.iv_right_top:
 				// hosId is set only after the detail request succeeds, so taps before then do
-				// nothing. The initial state "1" means the first tap tries to un-collect.
+				// nothing; by then the reply has set userCollectState.
 				if(hosId!=null){
 					if("1".equals(userCollectState)){
 						// The state flips only inside the request callbacks on "success", so a
@@ -159,7 +159,8 @@ public class StoreOrgDecActivity extends BaseActivity {
 		// found.
 		mAnimation = AnimationUtils.loadAnimation(this, R.anim.scaleanimation);
 
-		// Starts in the collected look, matching userCollectState "1".
+		// Starts in the collected look, matching userCollectState "1", until the detail reply
+		// gives the state.
 		iv_right_top.setImageResource(R.drawable.user_collect);
 		// Runs asynchronously; its callback touches the adapters that initComment creates in
 		// doBusiness, so a reply that comes before doBusiness would find them null.
@@ -206,8 +207,7 @@ public class StoreOrgDecActivity extends BaseActivity {
         // not passed to the adapter.
         inquiryComtAdapter = new StoreOrgDecCommentAdapter(userInqueryDeticalUserCommentChildren, StoreOrgDecActivity.this);
 		lv_comment.setAdapter(inquiryComtAdapter);
-		// Measured while the list is still empty, so the height is not recomputed after the server
-		// data arrives.
+		// Measured again once the server's comments arrive.
 		SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment) ;
 		inqueryDeticalDoctorIntroduceAdapter = new InqueryDeticalDoctorIntroduceAdapter(userInqueryDeticalDataChildren, StoreOrgDecActivity.this);
 		xlv_user_doctor_store_listview.setAdapter(inqueryDeticalDoctorIntroduceAdapter);
@@ -287,6 +287,9 @@ public class StoreOrgDecActivity extends BaseActivity {
 									userInqueryDeticalUserCommentChildren.clear();
 									userInqueryDeticalUserCommentChildren.addAll(userFindInqueryDeticalData.getChildren2());
                                     inquiryComtAdapter.notifyDataSetChanged();
+									SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
+									userCollectState = userFindInqueryDeticalData.getState();
+									iv_right_top.setImageResource("1".equals(userCollectState) ? R.drawable.user_collect : R.mipmap.storeup);
 
 									tv_inquirydet_name.setText(userFindInqueryDeticalData.getHospitalname());
 									tv_inquirydet_telnum.setText(userFindInqueryDeticalData.getHos_phone());
@@ -310,7 +313,8 @@ public class StoreOrgDecActivity extends BaseActivity {
 	}
 
 	/**
-	 * "1" = collected, "0" = not collected; only these two values act in widgetClick.
+	 * "1" = collected, "0" = not collected, as the detail reply says; only these two values act in
+	 * widgetClick.
 	 */
 	private String userCollectState="1";
 	private void userCollectInquery(){
