@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
@@ -51,8 +52,11 @@ public class HealthTabTest extends AppTestCase {
         assertEquals("com.yanzhenjie.permission.PermissionActivity", nextStarted(main).getComponent().getClassName());
         assertNull(nextStarted(main));
 
+        // Signed in while the tab stays open, the same cell opens the quiz.
         signInAsPatient();
-        Activity quiz = follow(tapHealthCell(1));
+        GridView grid = main.findViewById(R.id.gv_health_module);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity quiz = follow(main);
         RecyclerView rows = quiz.findViewById(R.id.rv_question);
         waitFor(() -> shows(quiz, "正常成年人安静时的心率范围是？"));
         pick(rows, 0, R.id.nice_list, 1);

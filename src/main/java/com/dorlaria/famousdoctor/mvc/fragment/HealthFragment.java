@@ -82,9 +82,9 @@ public class HealthFragment extends Fragment {
                         intent = new Intent(getActivity(), HealthCheckActivity.class);
                         break;
                     case 1:
-                        // Only the quiz cell needs a login. The user id is read once in
-                        // onCreateView, so a login made after the view is created is not seen
-                        // until it is recreated.
+                        // Only the quiz cell needs a login. The user id is read at each tap, so
+                        // a login made after the view is created is seen.
+                        userId = SPUtils.getUserId(getActivity());
                         if (userId == null || "".equals(userId)) {
                             Toast.makeText(getActivity(), "请登录!", Toast.LENGTH_SHORT).show();
                             return;
