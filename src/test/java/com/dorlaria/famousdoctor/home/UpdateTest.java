@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,5 +87,33 @@ public class UpdateTest extends AppTestCase {
         assertEquals("package:com.dorlaria.famousdoctor", settings.getDataString());
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertInstalls(nextStarted(main));
+    }
+
+    @Test
+    public void grantedInstallPermissionInstalls() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        MainActivity main = download();
+        assertEquals(291, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(291, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertInstalls(nextStarted(main));
+    }
+
+    @Test
+    public void failedDownloadOffersARetryAndLaterOnlyCloses() throws Exception {
+        String missing = "{\"code\":\"1\",\"data\":{\"version\":\"2\",\"url\":\"" + server.store.base() + "/Public/app/none.apk\"}}";
+        whileAnswering("5abaf48c5db05", missing, () -> {
+            open(MainActivity.class);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("重试", failed.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("以后再说", failed.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(failed, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(failed.isShowing());
     }
 }

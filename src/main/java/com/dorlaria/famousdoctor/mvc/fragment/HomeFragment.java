@@ -326,6 +326,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
         public void handleMessage(Message msg) {
             if (msg.obj != null) {
             }
+            // A lookup that ends after the fragment is detached opens nothing.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 // Department search: only this case passes the chosen department code in
                 // "section".
@@ -485,6 +489,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
                                 new TypeToken<List<UserSectionDataList>>() {
                                 }.getType());
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -677,8 +684,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
                         final List<HotQuestionDataList> articalHealthList = gson.fromJson(jsonArray.toString(),
                                 new TypeToken<List<HotQuestionDataList>>() {
                                 }.getType());
-                        // getActivity() is not checked here. The response must arrive while the
-                        // fragment is attached.
+                        // A response that arrives after the fragment is detached is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -751,16 +760,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
                     updateMan.update();
                 }
 
-            } else {
+            } else if (getActivity() != null) {
                 // On a failed download this offers one retry, which starts the download again with
-                // the same callbacks.
-                com.dorlaria.famousdoctor.utils.updatemanager.DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "以后再说", new DialogInterface.OnClickListener() {
+                // the same callbacks; "以后再说" only closes the dialog.
+                com.dorlaria.famousdoctor.utils.updatemanager.DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 updateMan.downloadPackage();
                             }
                         },
-                        "", null);
+                        "以后再说", null);
             }
         }
 
@@ -772,7 +781,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
         @Override
         public void checkUpdateCompleted(Boolean hasUpdate,
                                          CharSequence updateInfo) {
-            if (hasUpdate) {
+            if (hasUpdate && getActivity() != null) {
                 com.dorlaria.famousdoctor.utils.updatemanager.DialogHelper.Confirm(getActivity(), "版本更新", "发现新版本，请点击[下载]按钮安装最新版本", "下载",
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -993,9 +1002,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reacts only to a denied result for the install request. On API 26+ it either opens the
-        // settings page or installs once the helper reports the permission present.
-        if (requestCode ==INSTALL_PACKAGES_REQUEST && grantResults.length>0 &&grantResults[0]==PackageManager.PERMISSION_DENIED ){
+        // Reacts to a granted or denied result for the install request. On API 26+ it either opens
+        // the settings page or installs once the helper reports the permission present.
+        if (requestCode ==INSTALL_PACKAGES_REQUEST && grantResults.length>0){
 
             if (Build.VERSION.SDK_INT >= 26) {
                 boolean haveInstallPermission =Android_O_Permission.getInstance(getActivity()).isHasInstallPermissionWithO(getActivity());
@@ -1013,6 +1022,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
 
     @Override
     public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         super.onDestroy();
     }
 
