@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +30,11 @@ import com.dorlaria.famousdoctor.mvc.activity.LoginTelNumActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SDoctorDetActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SearchInquiryActivity;
 import com.dorlaria.famousdoctor.mvc.activity.SelectCityActivity;
+import com.dorlaria.famousdoctor.mvc.fragment.InquiryFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -169,7 +174,7 @@ public class FindDoctorsAndClinicsTest extends AppTestCase {
     }
 
     @Test
-    public void departmentBeforeAnyFixFindsNoDistrictAndShowsNoDoctors() throws Exception {
+    public void departmentBeforeAnyFixShowsNoDoctorsUntilADistrictWithSomeIsPicked() throws Exception {
         // No location permission: the home asks for it, and the place stays 0.0,0.0.
         MainActivity main = home();
         assertTrue(nextStarted(main).getComponent().getClassName().endsWith("PermissionActivity"));
@@ -180,6 +185,55 @@ public class FindDoctorsAndClinicsTest extends AppTestCase {
         SearchInquiryActivity finder = open(SearchInquiryActivity.class, search);
         waitFor(() -> finder.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
         assertEquals("皮肤科", text(finder, R.id.tv_sdoctor_room));
-        assertEquals(0, texts(finder.findViewById(R.id.rv_search_doctor), R.id.tv_sdoctor_name).size());
+        RecyclerView doctors = finder.findViewById(R.id.rv_search_doctor);
+        assertEquals(0, texts(doctors, R.id.tv_sdoctor_name).size());
+
+        // A district with doctors, then with clinics, hides the empty image again.
+        View clinicsPage = inquiryPage(finder);
+        waitFor(() -> clinicsPage.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        click(finder, R.id.ll_sdoctor_city);
+        pickDongcheng(finder);
+        waitFor(() -> texts(doctors, R.id.tv_sdoctor_name).equals(Arrays.asList("赵丽")));
+        assertEquals(View.GONE, finder.findViewById(R.id.tv_no_data).getVisibility());
+        click(finder, R.id.ll_inquiry_city);
+        pickDongcheng(finder);
+        waitFor(() -> texts(finder.findViewById(R.id.rv_inquiry), R.id.tv_inquiry_name).equals(Arrays.asList("东城仁和诊所")));
+        assertEquals(View.GONE, clinicsPage.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    private static View inquiryPage(SearchInquiryActivity finder) {
+        for (Fragment page : finder.getSupportFragmentManager().getFragments()) {
+            if (page instanceof InquiryFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no clinic page");
+    }
+
+    /** Answers the city picker the finder opened last with 东城区, as the picker does. */
+    private static void pickDongcheng(SearchInquiryActivity finder) {
+        Intent pick = nextStarted(finder);
+        assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(finder).receiveResult(pick, 0, new Intent().putExtra("county", "110101")
+                .putExtra("cityName", "市辖区").putExtra("countyName", "东城区"));
+    }
+
+    @Test
+    public void aLostConnectionShowsTheListsAgainAndSaysSo() throws Exception {
+        whileAnswering("5a991148bbd5d", null, () -> whileAnswering("5a99110b19b51", null, () -> {
+            SearchInquiryActivity finder = open(SearchInquiryActivity.class, new Intent().putExtra("fromcity", "ffff")
+                    .putExtra("areaId", "110108").putExtra("distrist", "海淀区"));
+            waitFor(() -> finder.findViewById(R.id.swipe_refresh_layout).getVisibility() == View.VISIBLE
+                    && finder.findViewById(R.id.swipe_inquiry_layout).getVisibility() == View.VISIBLE
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }));
+        assertEquals("网络连接失败!", lastToast());
+    }
+
+    @Test
+    public void leavingTheFinderBeforeTheDepartmentsArriveCrashesNothing() throws Exception {
+        HomeTabTest.withoutCrash(() -> HomeTabTest.holding(() -> Robolectric.buildActivity(SearchInquiryActivity.class,
+                new Intent().putExtra("fromcity", "ffff").putExtra("areaId", "110108").putExtra("distrist", "海淀区"))
+                .setup().pause().stop().destroy(), "5a8fb5025ac63"));
     }
 }

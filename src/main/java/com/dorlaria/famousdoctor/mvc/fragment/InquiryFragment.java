@@ -269,10 +269,14 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                 // Load state 1 marks loading, 2 marks done and 3 marks no more data.
                 if (hospicalPlaceData.size() < 52) {
                     // The Timer runs its task off the main thread. getData touches the adapter, so
-                    // it is posted back with runOnUiThread after a 1000 ms delay.
+                    // it is posted back with runOnUiThread after a 1000 ms delay, unless the
+                    // fragment is detached by then.
                     new Timer().schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -423,6 +427,10 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         final List<UserSectionDataList> userSectionData = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<UserSectionDataList>>() {
                         }.getType());
+                        // A response that arrives after the fragment is detached is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -459,13 +467,14 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
     //问诊咨询
     private void findHospicalPlcae() {
         // The list is hidden and the dialog shown until the response arrives. The success path on
-        // the UI thread shows the list again.
+        // the UI thread shows the list again, and so does a failure.
         dialog.show();
         swipeRefreshLayout.setVisibility(View.GONE);
         OkHttpRequest.getInstance().findHospicalPlace(sectionid, areaid, xid, price, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                loadFailed();
             }
 
             @Override
@@ -485,9 +494,11 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 // An empty result shows the no-data image but still replaces the
-                                // current list, so old rows are cleared.
+                                // current list, so old rows are cleared. Rows hide the image.
                                 if (inquireDataInfo.size() < 1) {
                                     tv_no_data.setVisibility(View.VISIBLE);
+                                } else {
+                                    tv_no_data.setVisibility(View.GONE);
                                 }
 
                                 // Each query replaces the whole list instead of appending to it.
@@ -499,7 +510,6 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                             }
                         });
                         dialog.dismiss();
-                        swipeRefreshLayout.setVisibility(View.GONE);
                     } else {
                         // A code other than "1" shows the no-data image and leaves the previous
                         // rows in place.
@@ -515,6 +525,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
                 dialog.dismiss();
             }
@@ -531,6 +542,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call call, IOException e) {
                 Log.e("lzwsearchapp", "d-----===exception----------------");
                 e.printStackTrace();
+                loadFailed();
             }
 
             @Override
@@ -557,21 +569,47 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                             }
                         });
                     } else {
-                        dialog.dismiss();
+                        // As for the area query, another code shows the no-data image.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_no_data.setVisibility(View.VISIBLE);
+                                dialog.dismiss();
+                            }
+                        });
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
             }
         });
 
 
+    }
+
+    /** After a failed request: closes the dialog and shows the list again, with a word to the user. */
+    private void loadFailed() {
+        dialog.dismiss();
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

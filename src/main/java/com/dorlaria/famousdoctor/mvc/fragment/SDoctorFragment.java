@@ -147,7 +147,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof InquiryFragment.InquiryFragmentInterac))
+        if (!(activity instanceof SdoctorFragmentInterac))
             throw new IllegalArgumentException("activity must implements FragmentInteraction");
         listterner = (SdoctorFragmentInterac) activity;
     }
@@ -284,8 +284,11 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             // TimerTask runs on a background thread, so the adapter update is
-                            // posted back to the UI thread. getActivity() is null if the fragment
-                            // has been detached by the time the timer fires.
+                            // posted back to the UI thread, unless the fragment has been detached
+                            // by the time the timer fires.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -452,7 +455,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
         OkHttpRequest.getInstance().findDoctorPersion(sectionType, areaid, xid, price, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dialog.dismiss();
+                loadFailed();
             }
 
             @Override
@@ -471,10 +474,11 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void run() {
                                 Log.e("ha", "");
-                                // This check runs only when the list is empty. Nothing here hides
-                                // the image again on a later non-empty result.
+                                // An empty list shows the no-data image and rows hide it.
                                 if (DoctorData.size() < 1) {
                                     iv_no_data.setVisibility(View.VISIBLE);
+                                } else {
+                                    iv_no_data.setVisibility(View.GONE);
                                 }
                                 // setData adds three more decoded placeholder bitmaps to the map
                                 // list every time it runs. The list is never cleared, so it grows
@@ -510,13 +514,13 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                         });
                     }
                 } catch (JSONException e) {
-                    dialog.dismiss();
+                    loadFailed();
                     e.printStackTrace();
                 } catch (IOException e) {
-                    dialog.dismiss();
+                    loadFailed();
                     e.printStackTrace();
                 }catch (Exception e){
-                    dialog.dismiss();
+                    loadFailed();
                     e.printStackTrace();
                 }
             }
@@ -541,6 +545,10 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                         Gson gson = new Gson();
                         final List<UserSectionDataList> userSectionData = gson.fromJson(jsonArray.toString(), new TypeToken<List<UserSectionDataList>>() {
                         }.getType());
+                        // A response that arrives after the fragment is detached is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -579,6 +587,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call call, IOException e) {
                 Log.e("lzwsearchapp", "d-----===exception----------------");
                 e.printStackTrace();
+                loadFailed();
             }
 
             @Override
@@ -599,6 +608,8 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                                 setData();
                                 if (DoctorData.size() < 1) {
                                     iv_no_data.setVisibility(View.VISIBLE);
+                                } else {
+                                    iv_no_data.setVisibility(View.GONE);
                                 }
                                 findDoctorData.clear();
                                 findDoctorData.addAll(DoctorData);
@@ -613,19 +624,45 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                         });
 
                     }else{
-                        // This runs on the network callback thread, not on the UI thread.
-                        dialog.dismiss();
+                        // As for the doctor list, another code shows the no-data image.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                iv_no_data.setVisibility(View.VISIBLE);
+                                dialog.dismiss();
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
             }
         });
     }
+
+    /** After a failed request: closes the dialog and shows the list again, with a word to the user. */
+    private void loadFailed() {
+        dialog.dismiss();
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
         private void setData(){
         Resources res = getResources();
         Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.doctorone);
