@@ -48,6 +48,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The patient's mine tab: name, balance, entries, settings and avatar. */
 public class MineTabTest extends AccountTestCase {
@@ -102,6 +103,24 @@ public class MineTabTest extends AccountTestCase {
         for (int i = 0; i < ids.length; i++) {
             assertOpens(main, mine, ids[i], screens.get(i));
         }
+    }
+
+    @Test
+    public void aBalanceReplyThatIsNotJsonKeepsTheStoredBalance() throws Exception {
+        signIn();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            whileAnswering("5bbb3a43dcc72", "<html>error</html>", () -> {
+                MainActivity main = mineTab();
+                settle();
+                assertEquals("12.50", text(tab(main, MineFragment.class), R.id.textView3));
+            });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

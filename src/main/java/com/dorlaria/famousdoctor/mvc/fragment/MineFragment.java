@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.bean.HomeLoopTextDataList;
@@ -399,8 +400,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A missing data field leaves the last shown balance in place.
-                                if (myAccount.getData() != null) {
+                                // An empty reply or a missing data field leaves the last shown
+                                // balance in place.
+                                if (myAccount != null && myAccount.getData() != null) {
                                     amount = myAccount.getData();
                                     SPUtils.putAccount(getActivity(), amount);
                                     // The balance is also written back to SPUtils so that the
@@ -413,6 +415,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     }
 
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
