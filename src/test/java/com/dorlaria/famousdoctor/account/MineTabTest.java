@@ -52,6 +52,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -109,6 +110,24 @@ public class MineTabTest extends AccountTestCase {
         for (int i = 0; i < ids.length; i++) {
             assertOpens(main, mine, ids[i], screens.get(i));
         }
+    }
+
+    @Test
+    public void aBalanceReplyThatIsNotJsonKeepsTheStoredBalance() throws Exception {
+        signIn();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            whileAnswering("5bbb3a43dcc72", "<html>error</html>", () -> {
+                MainActivity main = mineTab();
+                settle();
+                assertEquals("12.50", text(tab(main, MineFragment.class), R.id.textView3));
+            });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
