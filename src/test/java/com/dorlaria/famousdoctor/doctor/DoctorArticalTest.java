@@ -3,6 +3,8 @@ package com.dorlaria.famousdoctor.doctor;
 import static com.dorlaria.famousdoctor.doctor.DoctorHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The doctor's article: collect and uncollect, the collected articles, comments. */
 public class DoctorArticalTest extends AppTestCase {
@@ -54,6 +57,19 @@ public class DoctorArticalTest extends AppTestCase {
         waitFor(() -> toast.equals(lastToast()));
     }
 
+    /** Takes the steps and answers what a request's thread threw meanwhile (a crash on a phone), or null. */
+    private static Throwable thrownBy(Steps steps) throws Exception {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        return thrown.get();
+    }
+
     @Test
     public void aCollectedArticleIsListedWithItsDateAndUncollectingShowsOnReopening() throws Exception {
         tapStar(article("105"), "收藏成功!");
@@ -62,6 +78,7 @@ public class DoctorArticalTest extends AppTestCase {
 
         // 我的收藏, as the doctor's Mine tab opens it: the last collected first
         Activity store = open(DoctorArticalStoreActivity.class);
+        settle();
         RecyclerView rows = store.findViewById(R.id.rv_store_doctor);
         waitFor(() -> rows.getAdapter().getItemCount() > 1);
         clickRow(rows, 0);
@@ -86,6 +103,23 @@ public class DoctorArticalTest extends AppTestCase {
 
         SPUtils.putDoctorId(RuntimeEnvironment.getApplication(), "");
         tapStar(article("107"), "收藏失败!");
+    }
+
+    @Test
+    public void repliesThatAreNotJsonChangeNothing() throws Exception {
+        assertNull(thrownBy(() -> {
+            whileAnswering("5abca47c074fb", "<html>error</html>", () -> {
+                Activity detail = open(DoctorArticalDeticalActivity.class, new Intent().putExtra("articalId", "105"));
+                settle();
+                assertEquals("", text(detail, R.id.tv_title_doc));
+            });
+            for (String body : new String[]{"", "<html>error</html>"}) {
+                whileAnswering("5b1a46150451f", body, () -> {
+                    open(DoctorArticalStoreActivity.class);
+                    settle();
+                });
+            }
+        }));
     }
 
     @Test
@@ -138,5 +172,10 @@ public class DoctorArticalTest extends AppTestCase {
             shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", selected));
         }
         assertEquals(3, ((GridView) comment.findViewById(R.id.gridView)).getAdapter().getCount());
+        // a photo drawn in a cell that showed the add tile shows the add icon no more
+        View cell = grid.getAdapter().getView(2, null, grid);
+        ImageView photo = grid.getAdapter().getView(0, cell, grid).findViewById(R.id.imageView);
+        settle();
+        assertNotEquals(R.mipmap.tupian, photo.getDrawable() == null ? 0 : shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.base.BaseActivity;
@@ -256,6 +257,8 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
                         });
                     }
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

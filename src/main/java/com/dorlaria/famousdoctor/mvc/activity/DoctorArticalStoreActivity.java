@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.base.BaseActivity;
@@ -47,8 +48,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Screen listing the doctor's collected articles; the list is fetched on every resume, entry
- * included, and an empty-state text replaces the list when the server code is not 1.
+ * Screen listing the doctor's collected articles; the list is fetched on entry and again on every
+ * resume, and an empty-state text replaces the list when the server code is not 1.
  */
 public class DoctorArticalStoreActivity extends BaseActivity {
    private Context context;
@@ -135,20 +136,22 @@ public class DoctorArticalStoreActivity extends BaseActivity {
     }
 
     /**
-     * Token and doctor id must be read before the first request (onResume's), because
-     * doctorStoreArticalList sends them as they are at call time.
+     * Token and doctor id must be read before the first request, because doctorStoreArticalList
+     * sends them as they are at call time.
      */
     @Override
     public void doBusiness(Context mContext) {
         init();
         accesstoken = SPUtils.getAssecToken(this);
         doctorId = SPUtils.getdoctorId(this);
+        doctorStoreArticalList();
 
 
     }
 
     /**
-     * Fetches the list on entry and refreshes it after returning from the article detail screen.
+     * Refetching here refreshes the list after returning from the article detail screen; on first
+     * start this overlaps the doBusiness request.
      */
     @Override
     public void onResume() {
@@ -329,9 +332,14 @@ public class DoctorArticalStoreActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                     try {
                         Gson gson = new Gson();
-                        // The body can be read only once, so it is parsed in a single pass here.
-                        doctorStoreArticalDataList = gson.fromJson(response.body().string(), new TypeToken<DoctorStoreArticalDataList>() {
+                        // The body can be read only once, so it is parsed in a single pass here,
+                        // into this reply's own list: overlapping replies never format the same
+                        // items twice. An empty body parses to null and changes nothing.
+                        final DoctorStoreArticalDataList doctorStoreArticalDataList = gson.fromJson(response.body().string(), new TypeToken<DoctorStoreArticalDataList>() {
                         }.getType());
+                        if (doctorStoreArticalDataList == null) {
+                            return;
+                        }
                         DoctorArticalStoreActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -373,6 +381,8 @@ public class DoctorArticalStoreActivity extends BaseActivity {
                             }
                         });
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
             }
