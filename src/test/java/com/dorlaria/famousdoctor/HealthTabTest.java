@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlaria.famousdoctor.mvc.activity.DoctorActicalDecActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthCheckActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthKDetActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +112,38 @@ public class HealthTabTest extends AppTestCase {
         Intent comment = nextStarted(det);
         assertEquals(HealthArticalUserCommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("3", comment.getStringExtra("artiId"));
+    }
+
+    @Test
+    public void medicalNewsLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            JsonObject article = new JsonObject();
+            article.addProperty("type", "4");
+            article.addProperty("title", "资讯" + i);
+            server.store.add("healthArticles", article);
+        }
+        int all = server.store.where("healthArticles", "type", "4").size();
+        Activity news = follow(tapHealthCell(4));
+        RecyclerView rows = news.findViewById(R.id.rv_health_knowledge);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        // a short screen, dragged up to the list's end
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 400);
+        rows.scrollBy(0, 10000);
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 200, 0));
+        waitFor(() -> rows.getAdapter().getItemCount() == all + 1);
+    }
+
+    @Test
+    public void aMedicalNewsArticleWithoutPicturesOrCommentsOpens() throws Exception {
+        whileAnswering("5aae8c9655e5b", "{\"code\":1,\"data\":{\"list\":{\"title\":\"无图的资讯\",\"content\":\"正文\"}}}", () -> {
+            Activity det = open(DoctorActicalDecActivity.class, new Intent().putExtra("artiId", "3"));
+            waitFor(() -> shows(det, "无图的资讯"));
+        });
     }
 
     @Test

@@ -236,16 +236,20 @@ public class DoctorActicalDecActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 healthArticaldecicalComment.clear();
-                                healthArticaldecicalComment.addAll(healthArticalDeticalData.getCommentslist());
+                                if (healthArticalDeticalData.getCommentslist() != null) {
+                                    healthArticaldecicalComment.addAll(healthArticalDeticalData.getCommentslist());
+                                }
                                 healthDetCommAdapter.notifyDataSetChanged();
                                 SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                 textView5.setText(healthArticalDeticalData.getTitle());
                                 textView7.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());
                                 tv_healthdet_uname.setText(healthArticalDeticalData.getPublishname());
-                                Glide.with(DoctorActicalDecActivity.this)
-                                        .load(healthArticalDeticalData.getPic().get(0)).into
-                                        (iv_pic);
+                                if (healthArticalDeticalData.getPic() != null && healthArticalDeticalData.getPic().size() > 0) {
+                                    Glide.with(DoctorActicalDecActivity.this)
+                                            .load(healthArticalDeticalData.getPic().get(0)).into
+                                            (iv_pic);
+                                }
                             }
                         });
                     }

@@ -41,8 +41,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a list of medical articles under a rotating banner. Article rows come from the server, one
- * request per screen open, and banner images come from a separate request.
+ * Shows a list of medical articles under a rotating banner. Article rows come from the server, a
+ * page on opening and the next one on each load-more, and banner images come from a separate
+ * request.
  */
 public class DoctorInfoActivity extends BaseActivity {
 
@@ -59,8 +60,8 @@ public class DoctorInfoActivity extends BaseActivity {
     private TextView tv_title;
     private LinearLayout ll_seainquiry_back;
     /**
-     * Passed as a string because the request method takes it that way. It is never incremented, so
-     * only the first page is ever requested.
+     * Passed as a string because the request method takes it that way. Each load-more advances it
+     * and requests that page.
      */
     private String page = "1";
     /**
@@ -160,7 +161,7 @@ public class DoctorInfoActivity extends BaseActivity {
 
     /**
      * Sets up the article list, its pull-to-refresh and its load-more footer. The adapter is
-     * backed by articalHealthList, while refresh and load-more act on dataList.
+     * backed by articalHealthList, while refresh and the load-more count act on dataList.
      */
     private void initHealthKData() {
 
@@ -233,6 +234,8 @@ public class DoctorInfoActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
+                                    page = String.valueOf(Integer.parseInt(page) + 1);
+                                    getHealthKnowledage();
                                     //加载完成
                                     healthKAdapter.setLoadState(2);
                                 }
@@ -291,8 +294,8 @@ public class DoctorInfoActivity extends BaseActivity {
                             @Override
                             public void run() {
 
-                                // Appends rather than replaces. Calling this twice would duplicate
-                                // the articles.
+                                // Appends rather than replaces, so each page follows the ones
+                                // before it.
                                 articalHealthList.addAll(articalHealth);
                                 healthKAdapter.notifyDataSetChanged();
                             }
