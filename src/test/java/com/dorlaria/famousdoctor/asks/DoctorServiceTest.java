@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.R;
+import com.dorlaria.famousdoctor.mvc.activity.DoctorAskActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HomeMyAnswerQuestion;
 import com.dorlaria.famousdoctor.mvc.activity.MyAnswerActivity;
 import com.dorlaria.famousdoctor.mvc.activity.MyAskActivity;
@@ -119,6 +120,18 @@ public class DoctorServiceTest extends AsksTestCase {
         open(MyAskActivity.class);
         settle();
         assertNull(notification(111111));
+    }
+
+    @Test
+    public void doctorAskListsTheConsultationsAndARowOpensItsOwn() throws Exception {
+        signInAsDoctor();
+        Activity ask = open(DoctorAskActivity.class);
+        RecyclerView list = ask.findViewById(R.id.rv_myask);
+        waitFor(() -> rowOf(list, "饭后胃胀反酸，需要做胃镜吗？") >= 0);
+        clickRow(list, rowOf(list, "饭后胃胀反酸，需要做胃镜吗？"));
+        Intent detail = nextStarted(ask);
+        assertEquals(MyAskDetActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("id"));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class DoctorAskActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 //跳转到咨询详情页面
-                askId = "dsfsdfsdfds";
+                askId = userConsultData.get(position).getId();
                 Intent intent = new Intent(DoctorAskActivity.this,MyAskDetActivity.class);
                 intent.putExtra("id",askId);
                 startActivity(intent);
