@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorlaria.famousdoctor.mvc.activity.BaikeHealthDecItemActivity;
+import com.dorlaria.famousdoctor.mvc.activity.BaikeKnowActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthArticalUserCommentActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthCheckActivity;
 import com.dorlaria.famousdoctor.mvc.activity.HealthKDetActivity;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.lang.reflect.Field;
 
 /**
  * The Health tab's jobs, each started from its grid cell on the patient home.
@@ -93,6 +98,38 @@ public class HealthTabTest extends AppTestCase {
         clickRow(entries, 0);
         Activity entry = follow(baike);
         waitFor(() -> shows(entry, "饭后腹胀、嗳气、食欲不振。") && shows(entry, "山楂、陈皮泡水助消化。"));
+
+        // back before the entry has arrived
+        ActivityController<BaikeHealthDecItemActivity> left =
+                Robolectric.buildActivity(BaikeHealthDecItemActivity.class, entry.getIntent()).create().start().resume();
+        left.get().findViewById(R.id.ll_seainquiry_back).performClick();
+        left.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void encyclopediaShowsCategoriesWithoutEntriesAndRefreshes() throws Exception {
+        Activity[] baike = new Activity[1];
+        whileAnswering("5a991037d1479", "{\"code\":\"1\",\"data\":[{\"id\":\"9\",\"class\":\"五官科\",\"children\":[]},"
+                + "{\"id\":\"2\",\"class\":\"消化系统\",\"children\":[{\"id\":\"3\",\"troubleClass\":\"消化不良\"}]}]}", () -> {
+            baike[0] = open(BaikeKnowActivity.class);
+            waitFor(() -> shows(baike[0], "五官科") && shows(baike[0], "消化不良"));
+        });
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(baike[0].findViewById(R.id.swipe_health_layout))).onRefresh();
+        waitFor(() -> shows(baike[0], "呼吸系统") && !shows(baike[0], "五官科"));
+        assertEquals(2, ((RecyclerView) baike[0].findViewById(R.id.rv_health_knowledge)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleWithoutAPictureOpens() throws Exception {
+        whileAnswering("5aae8c9655e5b", "{\"code\":\"1\",\"data\":{\"list\":{\"id\":\"2\",\"title\":\"午睡多久最合适\","
+                + "\"content\":\"午睡以二十至三十分钟为宜。\",\"pic\":[],\"commentslist\":[]}}}", () -> {
+            Activity det = open(HealthKDetActivity.class, new Intent().putExtra("artiId", "2"));
+            waitFor(() -> shows(det, "午睡以二十至三十分钟为宜。"));
+            settle();
+        });
     }
 
     @Test

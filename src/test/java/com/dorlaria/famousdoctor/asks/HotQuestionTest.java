@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dorlaria.famousdoctor.R;
@@ -33,5 +35,19 @@ public class HotQuestionTest extends AsksTestCase {
 
         screen.pause().resume();
         waitFor(() -> texts(question, R.id.lv_healthkdet_comment).contains(text));
+
+        // a reload of the question without photos tells the photo list that it has none
+        ListAdapter photos = ((ListView) question.findViewById(R.id.xlv_my_pic)).getAdapter();
+        boolean[] told = new boolean[1];
+        photos.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = photos.getCount() == 0;
+            }
+        });
+        whileAnswering("5af3a4b247828", "{\"code\":\"1\",\"data\":{\"content\":\"孩子反复咳嗽要紧吗？\",\"pinglun\":[]}}", () -> {
+            screen.pause().resume();
+            waitFor(() -> told[0]);
+        });
     }
 }

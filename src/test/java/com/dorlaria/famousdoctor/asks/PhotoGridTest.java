@@ -1,12 +1,15 @@
 package com.dorlaria.famousdoctor.asks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.dorlaria.famousdoctor.R;
 import com.dorlaria.famousdoctor.mvc.activity.ArticalHealthlUserCommentActivity;
@@ -33,6 +36,12 @@ public class PhotoGridTest extends AsksTestCase {
             tiles.add(grid.getAdapter().getItem(i));
         }
         assertEquals(Arrays.asList(a, b, "paizhao"), tiles);
+
+        // a photo drawn in the add tile's recycled view loses the add icon
+        View add = grid.getAdapter().getView(2, null, grid);
+        assertNotNull(((ImageView) add.findViewById(R.id.imageView)).getDrawable());
+        ImageView photo = (ImageView) grid.getAdapter().getView(0, add, grid).findViewById(R.id.imageView);
+        waitFor(() -> photo.getDrawable() == null);
     }
 
     /** Taps the add tile; the picker answers what it was given as selected, then the new pick. */

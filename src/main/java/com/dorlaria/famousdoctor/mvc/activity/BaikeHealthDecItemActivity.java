@@ -200,9 +200,13 @@ public class BaikeHealthDecItemActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Glide.with(BaikeHealthDecItemActivity.this)
-                                            .load(baikeItemDeticalData.getImg())
-                                            .into(iv_baike_top_img);
+                                    // Glide refuses a destroyed activity, so the image load is
+                                    // skipped once the screen is gone.
+                                    if (!isDestroyed()) {
+                                        Glide.with(BaikeHealthDecItemActivity.this)
+                                                .load(baikeItemDeticalData.getImg())
+                                                .into(iv_baike_top_img);
+                                    }
 
                                     tv_show_appearance_text.setText(baikeItemDeticalData.getCommperforman());
                                     tv_show_reasion_text.setText(baikeItemDeticalData.getWhy());

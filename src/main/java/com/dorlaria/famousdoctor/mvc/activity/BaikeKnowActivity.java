@@ -149,6 +149,7 @@ public class BaikeKnowActivity extends BaseActivity {
 			public void onRefresh() {
 				dataList.clear();
 				healthKAdapter.notifyDataSetChanged();
+				gethealthBaikeTypeList();
 				swipeRefreshLayout.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -244,14 +245,14 @@ public class BaikeKnowActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(response.body().string());
 					if ("1".equals(jsonObject.getString("code"))){
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
-						jsonArray.getJSONObject(0).getJSONArray("children")
-								.getJSONObject(0).getString("id");
+						jsonArray.getJSONObject(0).optJSONArray("children");
 						final List<BaikeTypeListData> baikeTypeList = new Gson().fromJson(jsonArray.toString(),
 								new TypeToken<List<BaikeTypeListData>>(){}.getType());
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								Log.e("lzw",""+baikeTypeList.get(0).getId());
+								baikeTypeListData.clear();
 								baikeTypeListData.addAll(baikeTypeList);
 								//这样适配器内部会进行更新处理
 								healthKAdapter.notifyDataSetChanged();

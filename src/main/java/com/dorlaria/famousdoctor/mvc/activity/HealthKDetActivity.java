@@ -223,8 +223,8 @@ public class HealthKDetActivity extends BaseActivity {
                                 healthDetCommAdapter.notifyDataSetChanged();
                                 SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                 // Glide refuses a destroyed activity, so the image load is skipped
-                                // once the screen is gone. get(0) needs at least one entry in pic.
-                                if(!isDestroyed()){
+                                // once the screen is gone or when the article has no picture.
+                                if(!isDestroyed() && healthArticalDeticalData.getPic() != null && !healthArticalDeticalData.getPic().isEmpty()){
                                     Glide.with(HealthKDetActivity.this).load((String) healthArticalDeticalData.getPic().get(0)).into(iv_pic);
                                 }
                             }

@@ -241,8 +241,7 @@ public class HotQuestionActivity extends BaseActivity {
                                     // list is only touched while the activity is alive.
                                     if (!isDestroyed()) {
                                         // Cleared even when photo is null, so a reload without
-                                        // photos keeps the old URLs in the list but the adapter is
-                                        // not notified.
+                                        // photos shows none.
                                         mList.clear();
                                         if (deticalData.getData().getPhoto() != null) {
                                             // Photos arrive as one string of URLs joined by ";",
@@ -250,8 +249,8 @@ public class HotQuestionActivity extends BaseActivity {
                                             // gives one empty item.
                                             List<String> result = Arrays.asList(deticalData.getData().getPhoto().split(";"));
                                             mList.addAll(result);
-                                            imgCommAdapter.notifyDataSetChanged();
                                         }
+                                        imgCommAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
