@@ -1,9 +1,11 @@
 package com.dorlaria.famousdoctor.asks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlaria.famousdoctor.R;
@@ -12,6 +14,8 @@ import com.dorlaria.famousdoctor.mvc.activity.MyAskDetActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 public class MyConsultTest extends AsksTestCase {
 
@@ -36,5 +40,36 @@ public class MyConsultTest extends AsksTestCase {
 
         screen.pause().resume();
         waitFor(() -> texts(consult, R.id.rv_myask_det).contains("问\n" + text));
+    }
+
+    @Test
+    public void pullToRefreshRequestsTheListAndTheThreadAgain() throws Exception {
+        signInAsPatient();
+        Activity[] opened = new Activity[2];
+        whileAnswering("5aa2335ae423c", "{\"code\":\"1\",\"data\":[]}", () -> {
+            opened[0] = open(MyAskActivity.class);
+            settle();
+        });
+        RecyclerView list = (RecyclerView) opened[0].findViewById(R.id.rv_myask);
+        assertEquals(1, list.getAdapter().getItemCount());
+        pull(opened[0], R.id.swipelayout_myask);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+
+        clickRow(list, 0);
+        Intent detail = nextStarted(opened[0]);
+        whileAnswering("5aa233a90d690", "{\"code\":\"1\",\"data\":{\"children\":[]}}", () -> {
+            opened[1] = open(MyAskDetActivity.class, detail);
+            settle();
+        });
+        assertFalse(texts(opened[1], R.id.rv_myask_det).contains("问\n"));
+        pull(opened[1], R.id.swipelayout_myask_det);
+        waitFor(() -> texts(opened[1], R.id.rv_myask_det).contains("问\n"));
+    }
+
+    /** Pulls the list down, as the user's swipe that asks for a refresh does. */
+    static void pull(Activity activity, int id) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
     }
 }

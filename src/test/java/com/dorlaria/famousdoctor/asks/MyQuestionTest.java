@@ -1,5 +1,7 @@
 package com.dorlaria.famousdoctor.asks;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 
 import com.dorlaria.famousdoctor.R;
@@ -23,5 +25,18 @@ public class MyQuestionTest extends AsksTestCase {
 
         Activity answer = follow(doctors);
         waitFor(() -> texts(answer, R.id.lv_answer).contains("最近总是失眠怎么办？\n2018-05-10 09:30\n规律作息"));
+    }
+
+    @Test
+    public void pullToRefreshRequestsTheQuestionsAgain() throws Exception {
+        signInAsPatient();
+        Activity[] mine = new Activity[1];
+        whileAnswering("5ab0c2799629f", "{\"code\":\"1\",\"data\":[]}", () -> {
+            mine[0] = open(MyQuestionActivity.class);
+            settle();
+        });
+        assertEquals(-1, rowOf(mine[0], R.id.rv_myquestion, "最近总是失眠怎么办？"));
+        MyConsultTest.pull(mine[0], R.id.swipelayout_myquestion);
+        waitFor(() -> rowOf(mine[0], R.id.rv_myquestion, "最近总是失眠怎么办？") >= 0);
     }
 }

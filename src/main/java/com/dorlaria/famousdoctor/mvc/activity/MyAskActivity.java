@@ -47,8 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen listing the signed-in user's consultations. It requests the list once at startup and may
- * post a local notification for the first entry.
+ * Screen listing the signed-in user's consultations. It requests the list at startup and on each
+ * pull to refresh, and may post a local notification for the first entry.
  */
 public class MyAskActivity extends BaseActivity {
     //list集合
@@ -151,13 +151,14 @@ public class MyAskActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // Refresh resets dataList and refills it with 7 entries. The consultation list
-                // itself is not requested again here.
+                // Refresh resets dataList and refills it with 7 entries, and requests the
+                // consultation list again.
                 dataList.clear();
 
                 //填充数据
                 getData();
                 myAskAdapter.notifyDataSetChanged();
+                userConsutlInfoData();
                 //刷新关闭进度条
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override

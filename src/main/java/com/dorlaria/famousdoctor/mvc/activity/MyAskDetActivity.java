@@ -192,6 +192,7 @@ public class MyAskDetActivity extends BaseActivity {
                 //填充数据
                 getData();
                 myAskDetAdapter.notifyDataSetChanged();
+                userAskQuestionAnsInfo();
                 //刷新关闭进度条
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override

@@ -143,11 +143,11 @@ public class MyQuestionActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                // Refresh touches only dataList. The question list is fetched once, at the end of
-                // init.
+                // Refresh refills dataList and fetches the question list again.
                 dataList.clear();
                 getData();
                 myQuestionAdapter.notifyDataSetChanged();
+                userQuestionListData();
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
