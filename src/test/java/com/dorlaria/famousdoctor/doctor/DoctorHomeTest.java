@@ -1,13 +1,19 @@
 package com.dorlaria.famousdoctor.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +26,10 @@ import com.dorlaria.famousdoctor.mvc.activity.MainDoctorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** The doctor's home, page 0 of MainDoctorActivity: banner, strip, news, topics and search. */
 public class DoctorHomeTest extends AppTestCase {
@@ -46,6 +56,14 @@ public class DoctorHomeTest extends AppTestCase {
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.rollviewpager_doctor)).getChildAt(0);
         waitFor(() -> news.getAdapter().getCount() == 3 && rows(home, R.id.rv_doctor_room) == 3 && banner.getAdapter().getCount() > 0);
         assertEquals("社区高血压患者随访要点", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.tv_news_title)).getText().toString());
+        // the page's list is as tall as its three rows, all shown
+        int height = 2 * news.getDividerHeight();
+        for (int i = 0; i < 3; i++) {
+            View row = news.getAdapter().getView(i, null, news);
+            row.measure(0, 0);
+            height += row.getMeasuredHeight();
+        }
+        assertEquals(height, news.getLayoutParams().height);
 
         long t = SystemClock.uptimeMillis();
         ViewGroup roll = (ViewGroup) home.findViewById(R.id.rollviewpager_doctor);
@@ -58,6 +76,19 @@ public class DoctorHomeTest extends AppTestCase {
         Activity detail = follow(home);
         waitFor(() -> text(detail, R.id.tv_title_doc).equals("社区高血压患者随访要点"));
         assertEquals("王建国", text(detail, R.id.tv_healthdet_uname));
+    }
+
+    @Test
+    public void locationUpdatesStopWhenTheHomeCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<MainDoctorActivity> located = Robolectric.buildActivity(MainDoctorActivity.class).setup();
+        settle();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+        located.pause().stop().destroy();
+        assertEquals(0, locations.getLocationUpdateListeners().size());
     }
 
     @Test

@@ -143,7 +143,6 @@ public class DoctorHomeFragment extends Fragment implements View.OnClickListener
         accesstion = SPUtils.getAssecToken(getActivity());
         tv_location.setOnClickListener(this);
         ll_doctor_search.setOnClickListener(this);
-        initGetReqestion();
         if (mLocClient == null) {
             initGetReqestion();
         }
@@ -236,8 +235,7 @@ public class DoctorHomeFragment extends Fragment implements View.OnClickListener
         toplineAdapter = new ToplineAdapter(doctorHomeNewsDataLists, getActivity());
 
         lv_topline.setAdapter(toplineAdapter);
-        // The height is measured from the rows present at this moment. Rows added later by the
-        // news request do not re-run this measurement.
+        // The list is still empty here; it is measured again when the news request fills it.
         ToastUtils.setListViewHeightBasedOnChildren(lv_topline);
         lv_topline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -300,6 +298,7 @@ public class DoctorHomeFragment extends Fragment implements View.OnClickListener
                                 doctorHomeNewsDataLists.clear();
                                 doctorHomeNewsDataLists.addAll(doctorHomeNewsData);
                                 toplineAdapter.notifyDataSetChanged();
+                                ToastUtils.setListViewHeightBasedOnChildren(lv_topline);
                             }
                         });
                     }
@@ -389,6 +388,14 @@ public class DoctorHomeFragment extends Fragment implements View.OnClickListener
                     }
                 })
                 .start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     //定位后，进行相关回调方法
