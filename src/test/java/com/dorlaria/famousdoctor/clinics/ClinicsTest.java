@@ -31,6 +31,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
+import com.dorlaria.famousdoctor.asks.DoctorServiceTest;
 import com.dorlaria.famousdoctor.mvc.activity.ChargeActivity;
 import com.dorlaria.famousdoctor.mvc.activity.ImagePagerActivity;
 import com.dorlaria.famousdoctor.mvc.activity.IndentDetActivity;
@@ -252,9 +253,11 @@ public class ClinicsTest extends AppTestCase {
         click(clinicDetail, R.id.rl_doctor_describe);
         assertEquals("3", nextStarted(clinicDetail).getStringExtra("doctorid"));
 
-        // Uncollected in their details, they leave the favourites.
+        // Uncollected in their details, they leave the favourites: the open list, pulled down, too.
         toggleCollect(doctorDetail, "取消收藏成功!");
         toggleCollect(clinicDetail, "取消收藏成功!");
+        DoctorServiceTest.pull(doctors);
+        waitFor(() -> !names(doctors, R.id.tv_sdoctor_name).contains("赵丽"));
         MyStoreActivity after = open(MyStoreActivity.class);
         settle();
         assertFalse(names(page(after, 0), R.id.tv_sdoctor_name).contains("赵丽"));

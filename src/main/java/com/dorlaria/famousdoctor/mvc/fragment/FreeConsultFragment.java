@@ -110,10 +110,11 @@ public class FreeConsultFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Clearing dataList resets the load-more counter, so paging can run again after a
-                // pull-to-refresh. The consult list itself is not re-fetched here.
+                // pull-to-refresh; the consult list is fetched again.
                 dataList.clear();
                 getData();
                 myQuestionAdapter.notifyDataSetChanged();
+                DoctorFreeConsultData();
                 // The spinner is stopped after a fixed 1000 ms rather than when data arrives,
                 // since nothing in the refresh path reports completion.
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -141,8 +142,10 @@ public class FreeConsultFragment extends Fragment {
                         public void run() {
                             // Timer runs on a background thread, so both the list update and the
                             // footer state change are posted to the UI thread. getActivity()
-                            // returns null once the fragment is detached, and the call would throw
-                            // then.
+                            // returns null once the fragment is detached; nothing is posted then.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -161,9 +164,10 @@ public class FreeConsultFragment extends Fragment {
             }
         });
 
-        // The doctor id must be read before the request, because DoctorFreeConsultData passes it
-        // straight into the call. accesstoken stays an empty string here.
+        // The doctor id and the token must be read before the request, because
+        // DoctorFreeConsultData passes them straight into the call.
         doctorId = SPUtils.getdoctorId(getActivity());
+        accesstoken = SPUtils.getAssecToken(getActivity());
         DoctorFreeConsultData();
     }
 

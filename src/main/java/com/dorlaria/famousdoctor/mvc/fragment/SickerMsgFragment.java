@@ -34,6 +34,7 @@ import com.dorlaria.famousdoctor.mvc.adapter.SickerMsgAdapter;
 import com.dorlaria.famousdoctor.mvc.adapter.listener.EndlessRecyclerOnScrollListener;
 import com.dorlaria.famousdoctor.mvc.callback.Callback;
 import com.dorlaria.famousdoctor.utils.OkHttpRequest;
+import com.dorlaria.famousdoctor.utils.SPUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -104,11 +105,12 @@ public class SickerMsgFragment extends Fragment{
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only the local dataList is reset here; the server list is not re-requested on
-                // refresh, so the adapter redraws the same rows.
+                // The placeholder dataList is reset for load-more, and the server list is
+                // requested again.
                 dataList.clear();
                 getData();  //模拟网络请求
                 myQuestionAdapter.notifyDataSetChanged();
+                doctorFreeConsult();
                 // The spinner is stopped after a fixed one second, whether or not any data came
                 // back.
                 swipeRefreshLayout.postDelayed(new Runnable() {
@@ -136,8 +138,11 @@ public class SickerMsgFragment extends Fragment{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            // The Timer fires on a background thread, and getActivity() can be
-                            // null here if the fragment was detached during the one-second delay.
+                            // The Timer fires on a background thread, and getActivity() is null
+                            // here if the fragment was detached during the one-second delay.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -152,7 +157,9 @@ public class SickerMsgFragment extends Fragment{
                 }
             }
         });
-        // This runs once per view creation; there is no onResume reload in this fragment.
+        // This runs once per view creation and on each pull-to-refresh; there is no onResume
+        // reload in this fragment.
+        accesstoken = SPUtils.getAssecToken(getActivity());
         doctorFreeConsult();
     }
 
@@ -160,8 +167,6 @@ public class SickerMsgFragment extends Fragment{
      * 接口需要token
      */
     private void doctorFreeConsult(){
-        // accesstoken is never assigned in this class, so the request always sends an empty
-        // string.
         OkHttpRequest.getInstance().doctorSickerMessageList(accesstoken, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -87,9 +87,9 @@ public class StoreDoctorFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull refresh only redraws the current rows; the server is queried again only
-                // in onResume.
+                // A pull refresh queries the server again, as onResume does.
                 mystoreDoctorAdapter.notifyDataSetChanged();
+                getData();
                 swipeRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -117,6 +117,9 @@ public class StoreDoctorFragment extends Fragment {
                             // This runs on the Timer thread after a one-second delay.
                             // getActivity() returns null if the fragment left its activity
                             // meanwhile.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
