@@ -1,6 +1,6 @@
 // Stand-in for the com.zhihu.matisse library (not served by any registry): a grid of the device's
-// images (Pictures and DCIM folders) of the chosen types, thumbnails loaded with Glide; a tap
-// selects or unselects one, up to the maximum; "完成" returns them as content Uris of
+// pictures and videos (Pictures and DCIM folders) of the chosen types, thumbnails loaded with
+// Glide; a tap selects or unselects one, up to the maximum; "完成" returns them as content Uris of
 // MatisseProvider, whose query answers each file's path in the MediaStore DATA column.
 package com.zhihu.matisse;
 

@@ -1,4 +1,4 @@
-// Stand-in for the com.zhihu.matisse library (not served by any registry): the picked images as
+// Stand-in for the com.zhihu.matisse library (not served by any registry): the picked files as
 // content Uris (content://<package>.matisse/<file path>), as a media store hands them out: a query
 // answers the file's path in the MediaStore DATA column ("_data").
 package com.zhihu.matisse;
@@ -39,7 +39,8 @@ public class MatisseProvider extends ContentProvider {
     public String getType(Uri uri) {
         String name = uri.getPath().toLowerCase(java.util.Locale.ROOT);
         return name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
-                : name.endsWith(".webp") ? "image/webp" : name.endsWith(".bmp") ? "image/bmp" : "image/jpeg";
+                : name.endsWith(".webp") ? "image/webp" : name.endsWith(".bmp") ? "image/bmp"
+                : name.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the com.zhihu.matisse library (not served by any registry): the image types the
-// picker can offer, each known by its file extensions.
+// Stand-in for the com.zhihu.matisse library (not served by any registry): the media types the
+// picker can offer, images and a video type, each known by its file extensions.
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
@@ -11,7 +11,8 @@ public enum MimeType {
     PNG("png"),
     GIF("gif"),
     WEBP("webp"),
-    BMP("bmp");
+    BMP("bmp"),
+    MP4("mp4");
 
     private final String[] extensions;
 
@@ -21,6 +22,10 @@ public enum MimeType {
 
     public static Set<MimeType> allOf() {
         return EnumSet.allOf(MimeType.class);
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, WEBP, BMP);
     }
 
     boolean matches(String fileName) {

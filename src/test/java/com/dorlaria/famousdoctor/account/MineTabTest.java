@@ -146,8 +146,11 @@ public class MineTabTest extends AccountTestCase {
         assertEquals("刘小七", text(mine, R.id.tv_name));
     }
 
-    /** Taps the avatar, picks the picture on the device and hands the pick back to the tab. */
-    static void pickAvatar(FragmentActivity host, View tab, String name) throws Exception {
+    /**
+     * Taps the avatar, picks the picture on the device and hands the pick back to the tab; answers
+     * the picker's grid of what it offered.
+     */
+    static GridView pickAvatar(FragmentActivity host, View tab, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -172,6 +175,7 @@ public class MineTabTest extends AccountTestCase {
         ShadowToast.reset();
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitForToast("修改成功");
+        return grid;
     }
 
     /** The tab shows the picked picture, scaled down, and the stand-in serves it at the address. */

@@ -172,7 +172,7 @@ public class DoctorMineFragment extends Fragment implements View.OnClickListener
                         // At most one item can be selected, so onActivityResult reads only index
                         // 0.
                         Matisse.from(DoctorMineFragment.this)
-                                .choose(MimeType.allOf())
+                                .choose(MimeType.ofImage())
                                 .countable(true)
 
                                 .maxSelectable(1)
