@@ -1,13 +1,10 @@
 package com.dorlaria.famousdoctor.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.View;
-import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.dorlaria.famousdoctor.R;
@@ -29,9 +26,6 @@ import com.dorlaria.famousdoctor.view.MarqueeView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** The doctor's mine tab: name, entries, settings and avatar. */
 public class DoctorMineTabTest extends AccountTestCase {
@@ -100,14 +94,7 @@ public class DoctorMineTabTest extends AccountTestCase {
     public void avatarUploadShowsTheNewPicture() throws Exception {
         MainDoctorActivity home = doctorMineTab();
         View mine = tab(home, DoctorMineFragment.class);
-        // a video beside the pictures is not offered for the avatar
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "clip.mp4").toPath(), new byte[16]);
-        GridView offered = MineTabTest.pickAvatar(home, mine, "doctor-me.png");
-        for (int i = 0; i < offered.getCount(); i++) {
-            assertFalse(((File) offered.getItemAtPosition(i)).getName().endsWith(".mp4"));
-        }
+        MineTabTest.pickAvatar(home, mine, "doctor-me.png");
         String url;
         synchronized (server.store) {
             url = doctor.get("pic").getAsString();

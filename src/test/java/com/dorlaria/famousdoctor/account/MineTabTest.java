@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -173,10 +175,10 @@ public class MineTabTest extends AccountTestCase {
     }
 
     /**
-     * Taps the avatar, picks the picture on the device and hands the pick back to the tab; answers
-     * the picker's grid of what it offered.
+     * Taps the avatar, picks the picture on the device and hands the pick back to the tab; a video
+     * beside the pictures is not offered.
      */
-    static GridView pickAvatar(FragmentActivity host, View tab, String name) throws Exception {
+    static void pickAvatar(FragmentActivity host, View tab, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -185,6 +187,7 @@ public class MineTabTest extends AccountTestCase {
              FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
             out.write(in.readAllBytes());
         }
+        Files.write(new File(pictures, "clip.mp4").toPath(), new byte[16]);
         tap(tab, R.id.head);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(host.getWindowManager())).getViews();
         tap(windows.get(windows.size() - 1), R.id.btn_select);
@@ -193,6 +196,7 @@ public class MineTabTest extends AccountTestCase {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(1);
         for (int i = 0; i < grid.getCount(); i++) {
+            assertFalse(((File) grid.getItemAtPosition(i)).getName().endsWith(".mp4"));
             if (((File) grid.getItemAtPosition(i)).getName().equals(name)) {
                 grid.performItemClick(null, i, i);
             }
@@ -201,7 +205,6 @@ public class MineTabTest extends AccountTestCase {
         ShadowToast.reset();
         shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitForToast("修改成功");
-        return grid;
     }
 
     /** The tab shows the picked picture, scaled down, and the stand-in serves it at the address. */

@@ -305,7 +305,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onAction(List<String> data) {
                         Matisse.from(MineFragment.this)
-                                .choose(MimeType.allOf())
+                                .choose(MimeType.ofImage())
                                 .countable(true)
                                 .maxSelectable(1)
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
