@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dorlaria.famousdoctor.utils.SPUtils;
@@ -20,7 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
@@ -79,6 +89,62 @@ public abstract class AppTestCase {
         } finally {
             server.route(endpoint, real);
         }
+    }
+
+    /** Takes the steps while the endpoints hold their answers, then lets them answer. */
+    protected static void holding(Steps steps, String... endpoints) throws Exception {
+        CountDownLatch taken = new CountDownLatch(1);
+        Map<String, StubServer.Handler> real = new HashMap<>();
+        for (String endpoint : endpoints) {
+            real.put(endpoint, server.route(endpoint, req -> {
+                taken.await();
+                return real.get(endpoint).handle(req);
+            }));
+        }
+        try {
+            steps.run();
+        } finally {
+            taken.countDown();
+            real.forEach(server::route);
+        }
+    }
+
+    /** Takes the steps and waits for the replies; fails if one ended a thread of the app, as a crash would. */
+    protected static void withoutCrash(Steps steps) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("crashed", crashes.get(0));
+        }
+    }
+
+    /** Pulls a page (a SwipeRefreshLayout) down until it refreshes, as a finger does. */
+    protected static void pull(View page) throws Exception {
+        ViewGroup swipe = (ViewGroup) page;
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        swipe.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, step[0], 500, step[1], 0));
+        }
+        // the spinner ends its animation as drawing would, which Robolectric does not do
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            if (swipe.getChildAt(i) instanceof ImageView) {
+                end.invoke(swipe.getChildAt(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -128,9 +126,7 @@ public class HealthTabTest extends AppTestCase {
             baike[0] = open(BaikeKnowActivity.class);
             waitFor(() -> shows(baike[0], "五官科") && shows(baike[0], "消化不良"));
         });
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(baike[0].findViewById(R.id.swipe_health_layout))).onRefresh();
+        pull(baike[0].findViewById(R.id.swipe_health_layout));
         waitFor(() -> shows(baike[0], "呼吸系统") && !shows(baike[0], "五官科"));
         assertEquals(2, ((RecyclerView) baike[0].findViewById(R.id.rv_health_knowledge)).getAdapter().getItemCount());
     }

@@ -54,7 +54,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -117,19 +116,11 @@ public class MineTabTest extends AccountTestCase {
     @Test
     public void aBalanceReplyThatIsNotJsonKeepsTheStoredBalance() throws Exception {
         signIn();
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            whileAnswering("5bbb3a43dcc72", "<html>error</html>", () -> {
-                MainActivity main = mineTab();
-                settle();
-                assertEquals("12.50", text(tab(main, MineFragment.class), R.id.textView3));
-            });
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals("[]", crashes.toString());
+        withoutCrash(() -> whileAnswering("5bbb3a43dcc72", "<html>error</html>", () -> {
+            MainActivity main = mineTab();
+            settle();
+            assertEquals("12.50", text(tab(main, MineFragment.class), R.id.textView3));
+        }));
     }
 
     @Test

@@ -3,17 +3,12 @@ package com.dorlaria.famousdoctor.asks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlaria.famousdoctor.R;
@@ -31,8 +26,6 @@ import com.dorlaria.famousdoctor.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Method;
 
 /** The doctor's side: patients' messages and free consultations, the doctor's replies. */
 public class DoctorServiceTest extends AsksTestCase {
@@ -60,25 +53,6 @@ public class DoctorServiceTest extends AsksTestCase {
         waitFor(() -> rowOf(list, text) >= 0);
         clickRow(list, rowOf(list, text));
         return start(screen, nextStarted(from));
-    }
-
-    /** Pulls a list down until its page (a SwipeRefreshLayout) refreshes, as a finger does. */
-    public static void pull(RecyclerView list) throws Exception {
-        ViewGroup swipe = (ViewGroup) list.getParent();
-        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        swipe.layout(0, 0, 1080, 1920);
-        long t = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200},
-                {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, step[0], 500, step[1], 0));
-        }
-        // the spinner, the page's other child, ends its animation as drawing would, which
-        // Robolectric does not do
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        end.invoke(swipe.getChildAt(swipe.indexOfChild(list) == 0 ? 1 : 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 继续回答 and posts the reply on the screen it opens. */
@@ -170,11 +144,11 @@ public class DoctorServiceTest extends AsksTestCase {
         String since = "{\"code\":\"1\",\"data\":[{\"id\":\"4\",\"username\":\"李四\",\"content\":\"新来的问题\","
                 + "\"pubtime\":\"2018-05-10 09:00\",\"state\":\"false\"}]}";
         whileAnswering("5ab4a2a928443", since, () -> {
-            pull(messages);
+            pull((View) messages.getParent());
             waitFor(() -> rowOf(messages, "新来的问题") >= 0);
         });
         whileAnswering("5ab4b53e449be", since, () -> {
-            pull(consults);
+            pull((View) consults.getParent());
             waitFor(() -> rowOf(consults, "新来的问题") >= 0);
         });
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlaria.famousdoctor.R;
@@ -14,8 +13,6 @@ import com.dorlaria.famousdoctor.mvc.activity.MyAskDetActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 
 public class MyConsultTest extends AsksTestCase {
 
@@ -52,7 +49,7 @@ public class MyConsultTest extends AsksTestCase {
         });
         RecyclerView list = (RecyclerView) opened[0].findViewById(R.id.rv_myask);
         assertEquals(1, list.getAdapter().getItemCount());
-        pull(opened[0], R.id.swipelayout_myask);
+        pull(opened[0].findViewById(R.id.swipelayout_myask));
         waitFor(() -> list.getAdapter().getItemCount() > 1);
 
         clickRow(list, 0);
@@ -62,14 +59,7 @@ public class MyConsultTest extends AsksTestCase {
             settle();
         });
         assertFalse(texts(opened[1], R.id.rv_myask_det).contains("问\n"));
-        pull(opened[1], R.id.swipelayout_myask_det);
+        pull(opened[1].findViewById(R.id.swipelayout_myask_det));
         waitFor(() -> texts(opened[1], R.id.rv_myask_det).contains("问\n"));
-    }
-
-    /** Pulls the list down, as the user's swipe that asks for a refresh does. */
-    static void pull(Activity activity, int id) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
     }
 }

@@ -36,7 +36,7 @@ public class MyQuestionTest extends AsksTestCase {
             settle();
         });
         assertEquals(-1, rowOf(mine[0], R.id.rv_myquestion, "最近总是失眠怎么办？"));
-        MyConsultTest.pull(mine[0], R.id.swipelayout_myquestion);
+        pull(mine[0].findViewById(R.id.swipelayout_myquestion));
         waitFor(() -> rowOf(mine[0], R.id.rv_myquestion, "最近总是失眠怎么办？") >= 0);
     }
 }

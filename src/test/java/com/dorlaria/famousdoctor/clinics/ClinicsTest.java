@@ -31,7 +31,6 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.dorlaria.famousdoctor.AppTestCase;
 import com.dorlaria.famousdoctor.R;
-import com.dorlaria.famousdoctor.asks.DoctorServiceTest;
 import com.dorlaria.famousdoctor.mvc.activity.ChargeActivity;
 import com.dorlaria.famousdoctor.mvc.activity.CommentActivity;
 import com.dorlaria.famousdoctor.mvc.activity.ImagePagerActivity;
@@ -291,7 +290,7 @@ public class ClinicsTest extends AppTestCase {
         // Uncollected in their details, they leave the favourites: the open list, pulled down, too.
         toggleCollect(doctorDetail, "取消收藏成功!");
         toggleCollect(clinicDetail, "取消收藏成功!");
-        DoctorServiceTest.pull(doctors);
+        pull((View) doctors.getParent());
         waitFor(() -> !names(doctors, R.id.tv_sdoctor_name).contains("赵丽"));
         MyStoreActivity after = open(MyStoreActivity.class);
         settle();
@@ -361,19 +360,6 @@ public class ClinicsTest extends AppTestCase {
         assertEquals("医生很耐心", ((TextView) row.findViewById(R.id.tv_comment_content)).getText().toString());
     }
 
-    /** Takes the steps and fails if a thread died of an exception meanwhile, as it would end the app. */
-    private static void noCrash(Steps steps) throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            steps.run();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertTrue(crashes.toString(), crashes.isEmpty());
-    }
-
     @Test
     public void anErrorPageForTheOrdersShowsNoOrdersAndTheOrdersDetailStays() throws Exception {
         signInAsPatient();
@@ -383,12 +369,12 @@ public class ClinicsTest extends AppTestCase {
         // The screen is laid out and drawn.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Back on the orders, which the server now answers with an error page.
-        whileAnswering("5aa24c87255d8", "<html>error</html>", () -> noCrash(() -> {
+        whileAnswering("5aa24c87255d8", "<html>error</html>", () -> withoutCrash(() -> {
             screen.pause().resume();
             waitFor(() -> orders.findViewById(R.id.tv_no_orider).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, orders.findViewById(R.id.swipe_indent_layout).getVisibility());
         }));
-        whileAnswering("5aa24cca0fd6b", "<html>error</html>", () -> noCrash(() -> {
+        whileAnswering("5aa24cca0fd6b", "<html>error</html>", () -> withoutCrash(() -> {
             IndentDetActivity detail = open(IndentDetActivity.class, new Intent().putExtra("hosId", "1"));
             settle();
             assertEquals("", text(detail, R.id.tv_indent_name));

@@ -4,7 +4,6 @@ import static com.dorlaria.famousdoctor.doctor.DoctorHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The doctor's article: collect and uncollect, the collected articles, comments. */
 public class DoctorArticalTest extends AppTestCase {
@@ -55,19 +53,6 @@ public class DoctorArticalTest extends AppTestCase {
     private static void tapStar(Activity detail, String toast) throws Exception {
         click(detail, R.id.iv_right_top);
         waitFor(() -> toast.equals(lastToast()));
-    }
-
-    /** Takes the steps and answers what a request's thread threw meanwhile (a crash on a phone), or null. */
-    private static Throwable thrownBy(Steps steps) throws Exception {
-        AtomicReference<Throwable> thrown = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.set(e));
-        try {
-            steps.run();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(was);
-        }
-        return thrown.get();
     }
 
     @Test
@@ -107,7 +92,7 @@ public class DoctorArticalTest extends AppTestCase {
 
     @Test
     public void repliesThatAreNotJsonChangeNothing() throws Exception {
-        assertNull(thrownBy(() -> {
+        withoutCrash(() -> {
             whileAnswering("5abca47c074fb", "<html>error</html>", () -> {
                 Activity detail = open(DoctorArticalDeticalActivity.class, new Intent().putExtra("articalId", "105"));
                 settle();
@@ -119,7 +104,7 @@ public class DoctorArticalTest extends AppTestCase {
                     settle();
                 });
             }
-        }));
+        });
     }
 
     @Test

@@ -242,7 +242,7 @@ public class FindDoctorsAndClinicsTest extends AppTestCase {
 
     @Test
     public void leavingTheFinderBeforeTheDepartmentsArriveCrashesNothing() throws Exception {
-        HomeTabTest.withoutCrash(() -> HomeTabTest.holding(() -> Robolectric.buildActivity(SearchInquiryActivity.class,
+        withoutCrash(() -> holding(() -> Robolectric.buildActivity(SearchInquiryActivity.class,
                 new Intent().putExtra("fromcity", "ffff").putExtra("areaId", "110108").putExtra("distrist", "海淀区"))
                 .setup().pause().stop().destroy(), "5a8fb5025ac63"));
     }

@@ -35,13 +35,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-
-import stubserver.StubServer;
 
 /** The Home tab's jobs, from the patient home as the app starts. */
 public class HomeTabTest extends AppTestCase {
@@ -91,40 +85,6 @@ public class HomeTabTest extends AppTestCase {
             }
         }
         return texts;
-    }
-
-    /** Takes the steps while the endpoints hold their answers, then lets them answer. */
-    static void holding(Steps steps, String... endpoints) throws Exception {
-        CountDownLatch taken = new CountDownLatch(1);
-        Map<String, StubServer.Handler> real = new HashMap<>();
-        for (String endpoint : endpoints) {
-            real.put(endpoint, server.route(endpoint, req -> {
-                taken.await();
-                return real.get(endpoint).handle(req);
-            }));
-        }
-        try {
-            steps.run();
-        } finally {
-            taken.countDown();
-            real.forEach(server::route);
-        }
-    }
-
-    /** Takes the steps and waits for the replies; fails if one ended a thread of the app, as a crash would. */
-    static void withoutCrash(Steps steps) throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            steps.run();
-            settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        if (!crashes.isEmpty()) {
-            throw new AssertionError("crashed", crashes.get(0));
-        }
     }
 
     @Test
