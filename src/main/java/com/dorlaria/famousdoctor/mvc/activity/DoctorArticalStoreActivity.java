@@ -48,8 +48,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Screen listing the doctor's collected articles; the list is fetched on entry and again on every
- * resume, and an empty-state text replaces the list when the server code is not 1.
+ * Screen listing the doctor's collected articles; the list is fetched on every resume, entry
+ * included, and an empty-state text replaces the list when the server code is not 1.
  */
 public class DoctorArticalStoreActivity extends BaseActivity {
    private Context context;
@@ -61,7 +61,6 @@ public class DoctorArticalStoreActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private DoctorArticalStroeAdapter mystoreDoctorAdapter;
-    private DoctorStoreArticalDataList doctorStoreArticalDataList;
     private String userName;
     private String userId = "1";
     private String type = "1";
@@ -136,22 +135,20 @@ public class DoctorArticalStoreActivity extends BaseActivity {
     }
 
     /**
-     * Token and doctor id must be read before the first request, because doctorStoreArticalList
-     * sends them as they are at call time.
+     * Token and doctor id must be read before the first request (onResume's), because
+     * doctorStoreArticalList sends them as they are at call time.
      */
     @Override
     public void doBusiness(Context mContext) {
         init();
         accesstoken = SPUtils.getAssecToken(this);
         doctorId = SPUtils.getdoctorId(this);
-        doctorStoreArticalList();
 
 
     }
 
     /**
-     * Refetching here refreshes the list after returning from the article detail screen; on first
-     * start this overlaps the doBusiness request.
+     * Fetches the list on entry and refreshes it after returning from the article detail screen.
      */
     @Override
     public void onResume() {
@@ -333,8 +330,8 @@ public class DoctorArticalStoreActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         // The body can be read only once, so it is parsed in a single pass here,
-                        // into this reply's own list: overlapping replies never format the same
-                        // items twice. An empty body parses to null and changes nothing.
+                        // into this reply's own list, so no item is formatted twice. An empty body
+                        // parses to null and changes nothing.
                         final DoctorStoreArticalDataList doctorStoreArticalDataList = gson.fromJson(response.body().string(), new TypeToken<DoctorStoreArticalDataList>() {
                         }.getType());
                         if (doctorStoreArticalDataList == null) {
