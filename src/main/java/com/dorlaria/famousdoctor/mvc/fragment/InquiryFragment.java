@@ -43,6 +43,7 @@ import com.dorlaria.famousdoctor.mvc.adapter.listener.EndlessRecyclerOnScrollLis
 import com.dorlaria.famousdoctor.mvc.callback.Callback;
 import com.dorlaria.famousdoctor.utils.OkHttpRequest;
 import com.dorlaria.famousdoctor.utils.SPUtils;
+import com.dorlaria.famousdoctor.utils.ToastUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -598,18 +599,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
 
     /** After a failed request: closes the dialog and shows the list again, with a word to the user. */
     private void loadFailed() {
-        dialog.dismiss();
-        final Activity activity = getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(activity, "网络连接失败!", Toast.LENGTH_SHORT).show();
-            }
-        });
+        ToastUtils.showLoadFailed(getActivity(), dialog, swipeRefreshLayout);
     }
 
     @Override
