@@ -127,14 +127,8 @@ public class RegisterActivity extends BaseActivity {
 
                                         @Override
                                         public void onResponse(Call call, Response response) {
-                                            try {
-                                                String result = response.body().string();
-                                                JSONObject jsonObject = new JSONObject(result);
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
+                                            // The code comes by SMS; the reply carries nothing to keep.
+                                            response.close();
                                         }
                                     });
                 } else {

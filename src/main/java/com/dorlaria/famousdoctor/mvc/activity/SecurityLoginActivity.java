@@ -85,13 +85,8 @@ public class SecurityLoginActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(response.body().string());
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        // The code comes by SMS; the reply carries nothing to keep.
+                        response.close();
                     }
                 });
                 break;
