@@ -132,9 +132,9 @@ public class HealthTabTest extends AppTestCase {
     }
 
     @Test
-    public void articleWithoutAPictureOpens() throws Exception {
+    public void articleWithoutAPictureOrCommentsOpens() throws Exception {
         whileAnswering("5aae8c9655e5b", "{\"code\":\"1\",\"data\":{\"list\":{\"id\":\"2\",\"title\":\"午睡多久最合适\","
-                + "\"content\":\"午睡以二十至三十分钟为宜。\",\"pic\":[],\"commentslist\":[]}}}", () -> {
+                + "\"content\":\"午睡以二十至三十分钟为宜。\",\"pic\":[]}}}", () -> {
             Activity det = open(HealthKDetActivity.class, new Intent().putExtra("artiId", "2"));
             waitFor(() -> shows(det, "午睡以二十至三十分钟为宜。"));
             settle();

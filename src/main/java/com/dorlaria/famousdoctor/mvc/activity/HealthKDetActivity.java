@@ -217,9 +217,11 @@ public class HealthKDetActivity extends BaseActivity {
                                 textView7.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());
                                 // Clearing before addAll replaces the comments instead of adding
-                                // duplicates on every resume.
+                                // duplicates on every resume; an article without comments has none.
                                 articalCommentList.clear();
-                                articalCommentList.addAll(healthArticalDeticalData.getCommentslist());
+                                if(healthArticalDeticalData.getCommentslist() != null){
+                                    articalCommentList.addAll(healthArticalDeticalData.getCommentslist());
+                                }
                                 healthDetCommAdapter.notifyDataSetChanged();
                                 SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
                                 // Glide refuses a destroyed activity, so the image load is skipped
