@@ -215,46 +215,30 @@ public class MineOrderDeticalActivity extends BaseActivity implements MineOrderD
                                     }
                                 });
                             }else{
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        swipeRefreshLayout.setVisibility(View.GONE);
-                                        tv_no_orider.setVisibility(View.VISIBLE);
-                                    }
-                                });
+                                showNoOrders();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // This catch runs on the network callback thread, so the views change
-                            // on the UI thread.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    swipeRefreshLayout.setVisibility(View.GONE);
-                                    tv_no_orider.setVisibility(View.VISIBLE);
-                                }
-                            });
+                            showNoOrders();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                swipeRefreshLayout.setVisibility(View.GONE);
-                                tv_no_orider.setVisibility(View.VISIBLE);
-                            }
-                        });
+                        showNoOrders();
                     }
                 } catch (IOException e){
                     e.printStackTrace();
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            swipeRefreshLayout.setVisibility(View.GONE);
-                            tv_no_orider.setVisibility(View.VISIBLE);
-                        }
-                    });
+                    showNoOrders();
                 }
+            }
+        });
+    }
+    /** Hides the list and shows the no-orders view; the network callback calls it off the UI thread. */
+    private void showNoOrders() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setVisibility(View.GONE);
+                tv_no_orider.setVisibility(View.VISIBLE);
             }
         });
     }
