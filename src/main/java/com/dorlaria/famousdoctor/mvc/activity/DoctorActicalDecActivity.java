@@ -48,8 +48,8 @@ public class DoctorActicalDecActivity extends BaseActivity {
     private TextView tv_middle;
     private TextView tv_large;
     private ImageView iv_right;
-    private TextView textView5;
-    private TextView textView7;
+    private TextView tv_article_title;
+    private TextView tv_publish_time;
     private TextView tv_healthdet_uname;
     private SpacingTextView mSpacingTextView1;
     private SpacingTextView mSpacingTextView2;
@@ -129,8 +129,8 @@ public class DoctorActicalDecActivity extends BaseActivity {
         accesstoken = SPUtils.getAssecToken(this);
         imgs.add("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg");
         iv_pic = (ImageView) findViewById(R.id.iv_healthkdet_img);
-        textView5 = (TextView) findViewById(R.id.textView5);
-        textView7 = (TextView) findViewById(R.id.textView7);
+        tv_article_title = (TextView) findViewById(R.id.textView5);
+        tv_publish_time = (TextView) findViewById(R.id.textView7);
         tv_healthdet_uname = (TextView) findViewById(R.id.tv_healthdet_uname);
         mSpacingTextView1 = (SpacingTextView) findViewById(R.id.tv_healthkdet_cotent1);
         tv_small = (TextView) findViewById(R.id.tv_small);
@@ -241,8 +241,8 @@ public class DoctorActicalDecActivity extends BaseActivity {
                                 }
                                 healthDetCommAdapter.notifyDataSetChanged();
                                 SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
-                                textView5.setText(healthArticalDeticalData.getTitle());
-                                textView7.setText(healthArticalDeticalData.getPublishtime());
+                                tv_article_title.setText(healthArticalDeticalData.getTitle());
+                                tv_publish_time.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());
                                 tv_healthdet_uname.setText(healthArticalDeticalData.getPublishname());
                                 if (healthArticalDeticalData.getPic() != null && healthArticalDeticalData.getPic().size() > 0) {

@@ -49,7 +49,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
     private Button btn_user_comment;
     private ListView lv_comment;
     private ArrayList<String> imgs = new ArrayList<>();
-    private TextView tv_healthdet_uname, tv_title, tv_title_doc, textView7;
+    private TextView tv_healthdet_uname, tv_title, tv_title_doc, tv_publish_time;
     private List<String> comtList;
     private DoctorHealthArticalCommentAdapter healthDetCommAdapter;
     private String doctorId = "", collState, userName, accesstoken,
@@ -131,7 +131,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
         iv_right = (ImageView) findViewById(R.id.iv_right_top);
         iv_pic = (ImageView) findViewById(R.id.iv_healthkdet_img);
         tv_title_doc = (TextView) findViewById(R.id.tv_title_doc);
-        textView7 = (TextView) findViewById(R.id.textView7);
+        tv_publish_time = (TextView) findViewById(R.id.textView7);
         tv_healthdet_uname = (TextView) findViewById(R.id.tv_healthdet_uname);
         mSpacingTextView1 = (SpacingTextView) findViewById(R.id.tv_healthkdet_cotent1);
         tv_small = (TextView) findViewById(R.id.tv_small);
@@ -224,7 +224,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 tv_title_doc.setText(doctorCommentData.getData().getTitle());
-                                textView7.setText(doctorCommentData.getData().getPublishtime());
+                                tv_publish_time.setText(doctorCommentData.getData().getPublishtime());
                                 mSpacingTextView1.setText(doctorCommentData.getData().getContent());
                                 tv_healthdet_uname.setText(doctorCommentData.getData().getPublishname());
                                 String state = doctorCommentData.getData().getState(); //获取收藏状态

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class DoctorIntroduceArticalDecActivity extends BaseActivity {
 
     private ImageView iv_pic, iv_back, iv_right;
-    private TextView tv_title, tv_middle, tv_large, tv_small, tv_healthdet_uname, textView5, textView7;
+    private TextView tv_title, tv_middle, tv_large, tv_small, tv_healthdet_uname, tv_article_title, tv_publish_time;
     private ListView lv_comment;
     private List<String> comtList;
     private ArrayList<String> imgs = new ArrayList<>();
@@ -102,8 +102,8 @@ public class DoctorIntroduceArticalDecActivity extends BaseActivity {
         iv_pic = (ImageView) findViewById(R.id.iv_healthkdet_img);
 
         Glide.with(this).load("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg").into(iv_pic);
-        textView5 = (TextView) findViewById(R.id.textView5);
-        textView7 = (TextView) findViewById(R.id.textView7);
+        tv_article_title = (TextView) findViewById(R.id.textView5);
+        tv_publish_time = (TextView) findViewById(R.id.textView7);
         tv_healthdet_uname = (TextView) findViewById(R.id.tv_healthdet_uname);
         mSpacingTextView1 = (SpacingTextView) findViewById(R.id.tv_healthkdet_cotent1);
         tv_small = (TextView) findViewById(R.id.tv_small);
@@ -188,8 +188,8 @@ public class DoctorIntroduceArticalDecActivity extends BaseActivity {
                             public void run() {
                                 // The field is assigned before the Runnable is posted, so run
                                 // always sees the parsed object.
-                                textView5.setText(healthArticalDeticalData.getTitle());
-                                textView7.setText(healthArticalDeticalData.getPublishtime());
+                                tv_article_title.setText(healthArticalDeticalData.getTitle());
+                                tv_publish_time.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());
                                 tv_healthdet_uname.setText(healthArticalDeticalData.getPublishname());
                             }

@@ -44,7 +44,7 @@ public class HealthKDetActivity extends BaseActivity {
     private ImageView iv_right,iv_back,iv_pic;
     private ListView lv_comment;
     private Button btn_user_comment;
-    private TextView tv_large,tv_middle,tv_small,tv_healthdet_uname,textView5,textView7;
+    private TextView tv_large,tv_middle,tv_small,tv_healthdet_uname,tv_article_title,tv_publish_time;
     private SpacingTextView mSpacingTextView1,mSpacingTextView2;
 
     private List<String> comtList;
@@ -111,8 +111,8 @@ public class HealthKDetActivity extends BaseActivity {
         iv_pic=(ImageView)findViewById(R.id.iv_healthkdet_img);
 
         //文章标题、时间
-        textView5=(TextView)findViewById(R.id.textView5);
-        textView7=(TextView)findViewById(R.id.textView7);
+        tv_article_title=(TextView)findViewById(R.id.textView5);
+        tv_publish_time=(TextView)findViewById(R.id.textView7);
         //回复人用户名
         tv_healthdet_uname = (TextView)findViewById(R.id.tv_healthdet_uname);
 
@@ -213,8 +213,8 @@ public class HealthKDetActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                textView5.setText(healthArticalDeticalData.getTitle());
-                                textView7.setText(healthArticalDeticalData.getPublishtime());
+                                tv_article_title.setText(healthArticalDeticalData.getTitle());
+                                tv_publish_time.setText(healthArticalDeticalData.getPublishtime());
                                 mSpacingTextView1.setText(healthArticalDeticalData.getContent());
                                 // Clearing before addAll replaces the comments instead of adding
                                 // duplicates on every resume; an article without comments has none.

@@ -39,8 +39,8 @@ public class HotQuestionActivity extends BaseActivity {
     private Button btn_user_comment;
     private ArrayList<String> imgs = new ArrayList<>();
     private ListView xlv_my_pic;
-    private TextView textView5;
-    private TextView textView7;
+    private TextView tv_question;
+    private TextView tv_publish_time;
     private SpacingTextView mSpacingTextView1;
     private SpacingTextView mSpacingTextView2;
     private ListView lv_comment;
@@ -78,8 +78,8 @@ public class HotQuestionActivity extends BaseActivity {
         artiId = getIntent().getStringExtra("artiId");
         accesstoken = SPUtils.getAssecToken(this);
         imgs.add("http://img.my.csdn.net/uploads/201410/19/1413698883_5877.jpg");
-        textView5 = (TextView) findViewById(R.id.textView5);
-        textView7 = (TextView) findViewById(R.id.textView7);
+        tv_question = (TextView) findViewById(R.id.textView5);
+        tv_publish_time = (TextView) findViewById(R.id.textView7);
         tv_healthdet_uname = (TextView) findViewById(R.id.tv_healthdet_uname);
         mSpacingTextView1 = (SpacingTextView) findViewById(R.id.tv_healthkdet_cotent1);
         tv_small = (TextView) findViewById(R.id.tv_small);
@@ -220,8 +220,8 @@ public class HotQuestionActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     //动态修改控件属性值
-                                    textView5.setText(deticalData.getData().getContent());
-                                    textView7.setText(deticalData.getData().getPubtime());
+                                    tv_question.setText(deticalData.getData().getContent());
+                                    tv_publish_time.setText(deticalData.getData().getPubtime());
                                     mSpacingTextView1.setText(deticalData.getData().getNeirong());
                                     // A null or empty comment list only shows the label; the
                                     // previous comments stay in the adapter because the list is
