@@ -126,11 +126,11 @@ public class BaikeKnowActivity extends BaseActivity {
 	 * 跳转到
 	 * 查看大图界面
 	 * @param position
-	 * @param urls2
+	 * @param urls
 	 */
-	protected void imageBrower(int position, ArrayList<String> urls2) {
+	protected void imageBrower(int position, ArrayList<String> urls) {
 		Intent intent = new Intent(BaikeKnowActivity.this, ImagePagerActivity.class);
-		intent.putExtra("image_urls", urls2);
+		intent.putExtra("image_urls", urls);
 		intent.putExtra("image_index", position);
 		startActivity(intent);
 	}

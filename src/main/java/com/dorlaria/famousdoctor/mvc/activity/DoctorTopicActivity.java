@@ -130,9 +130,9 @@ public class DoctorTopicActivity extends BaseActivity {
     /**
      * Opens the full-screen viewer at the tapped index, with the same URL list the banner shows.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }

@@ -136,9 +136,9 @@ List<String>list=new ArrayList<>();
      * Opens ImagePagerActivity at the given position. The receiving screen reads the extras under
      * the keys "image_urls" and "image_index", so these names must match.
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         startActivity(intent);
     }
