@@ -241,7 +241,7 @@ public class DoctorArticalDeticalActivity extends BaseActivity {
                                 if (!isDestroyed() && doctorCommentData.getData().getPic() != null
                                         && doctorCommentData.getData().getPic().size() > 0)
                                     Glide.with(DoctorArticalDeticalActivity.this)
-                                            .load((String) doctorCommentData.getData().getPic().get(0))
+                                            .load(doctorCommentData.getData().getPic().get(0))
                                             .into(iv_pic);
                                 // The comment list is replaced only when the server returns at
                                 // least one comment. An empty result keeps the old rows, and the

@@ -227,7 +227,7 @@ public class HealthKDetActivity extends BaseActivity {
                                 // Glide refuses a destroyed activity, so the image load is skipped
                                 // once the screen is gone or when the article has no picture.
                                 if(!isDestroyed() && healthArticalDeticalData.getPic() != null && !healthArticalDeticalData.getPic().isEmpty()){
-                                    Glide.with(HealthKDetActivity.this).load((String) healthArticalDeticalData.getPic().get(0)).into(iv_pic);
+                                    Glide.with(HealthKDetActivity.this).load(healthArticalDeticalData.getPic().get(0)).into(iv_pic);
                                 }
                             }
                         });
