@@ -1,6 +1,7 @@
 package com.dorlaria.famousdoctor.mvc.activity;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,21 +74,20 @@ public class BaikeHealthDecItemActivity extends BaseActivity {
             case R.id.tv_large:
                 // Resets all three size buttons to gray before the chosen one is highlighted.
                 initTextBg();
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension returning
-                // pixels.
-                mSpacingTextView1.setTextSize(0, getResources().getDimension(R.dimen.njz_25));
+                // COMPLEX_UNIT_PX matches getDimension returning pixels.
+                mSpacingTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.njz_25));
                 tv_large.setBackgroundResource(R.mipmap.blue_textsize);
                 tv_large.setTextColor(getResources().getColor(R.color.color_white));
                 break;
             case R.id.tv_middle:
                 initTextBg();
-                mSpacingTextView1.setTextSize(0, getResources().getDimension(R.dimen.njz_16));
+                mSpacingTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.njz_16));
                 tv_middle.setBackgroundResource(R.mipmap.blue_textsize);
                 tv_middle.setTextColor(getResources().getColor(R.color.color_white));
                 break;
             case R.id.tv_small:
                 initTextBg();
-                mSpacingTextView1.setTextSize(0, getResources().getDimension(R.dimen.njz_8));
+                mSpacingTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.njz_8));
                 tv_small.setBackgroundResource(R.mipmap.blue_textsize);
                 tv_small.setTextColor(getResources().getColor(R.color.color_white));
                 break;

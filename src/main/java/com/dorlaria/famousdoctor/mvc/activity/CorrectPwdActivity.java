@@ -131,7 +131,7 @@ public class CorrectPwdActivity extends BaseActivity {
     public int bindLayout() {
         // On API 21+ the layout draws behind a transparent status bar. The window flags are set
         // here because bindLayout runs before the view is built.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS|WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 

@@ -170,7 +170,7 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
             // Both permissions must be granted: index 0 is storage and index 1 is camera, matching
             // the request order. The user then has to tap the tile again, because nothing is
             // reopened here.
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "权限已开启,请选取图片", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "权限被拒绝", Toast.LENGTH_SHORT).show();
