@@ -112,8 +112,8 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
         // One column per inch of screen width, but never fewer than 3. For example, 1080 px at 480
         // dpi gives 2 columns, which is raised to 3.
         int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
-        int horizontalSpacing = this.getResources().getDisplayMetrics().densityDpi;
-        int numColumns = screenWidth / horizontalSpacing;
+        int densityDpi = this.getResources().getDisplayMetrics().densityDpi;
+        int numColumns = screenWidth / densityDpi;
         if (numColumns < 3) {
             numColumns = 3;
         }
