@@ -38,7 +38,7 @@ public class DoctorNickNameChangeActivity extends BaseActivity {
     private LinearLayout ll_mine_modify_pass;
     private EditText et_nick_name;
     private Button bt_finish_logout;
-    private String userId, accesstion, nickName;
+    private String doctorId, accesstion, nickName;
 
     @Override
     public void widgetClick(View v) {
@@ -70,7 +70,7 @@ public class DoctorNickNameChangeActivity extends BaseActivity {
         // Prefills the field with the current nickname passed by the caller. If the extra is
         // absent, the field starts empty.
         nickName = getIntent().getStringExtra("nickName");
-        userId = SPUtils.getdoctorId(this);
+        doctorId = SPUtils.getdoctorId(this);
         accesstion = SPUtils.getAssecToken(this);
         tv_title = (TextView) findViewById(R.id.tv_main_head);
         et_nick_name = (EditText) findViewById(R.id.et_nick_name);
@@ -97,8 +97,8 @@ public class DoctorNickNameChangeActivity extends BaseActivity {
     *个人中心--昵称修改接口
     */
     private void userModifyNickName(String nickName) {
-        // userId holds the doctor id from SPUtils. It is sent with the token.
-        OkHttpRequest.getInstance().doctorNicknameChange(userId, nickName, accesstion, new Callback() {
+        // The doctor id from SPUtils is sent with the token.
+        OkHttpRequest.getInstance().doctorNicknameChange(doctorId, nickName, accesstion, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
