@@ -47,7 +47,7 @@ public class ArticalHealthlUserCommentActivity extends BaseActivity {
     private GridView gridView;//网格显示缩略图
     private TextView tv_click,tv_title;//提交
     private LinearLayout ll_seainquiry_back;//返回
-    private EditText textView;//内容
+    private EditText et_context;//内容
     private String state;
     private String content,userName;
     private String doctorId,lastQuestionId,userId,accestion,artiId,commState;
@@ -64,7 +64,7 @@ public class ArticalHealthlUserCommentActivity extends BaseActivity {
                 break;
             case R.id.tv_sicker_ask_ques_sumit:
                 //评论
-                content = textView.getText().toString().replace(" ", "");
+                content = et_context.getText().toString().replace(" ", "");
                 if ("".equals(content)){
                     Toast.makeText(this,"请填写内容",Toast.LENGTH_SHORT).show();
                 }else{
@@ -99,7 +99,7 @@ public class ArticalHealthlUserCommentActivity extends BaseActivity {
         Log.d("allaskinfo",doctorId+lastQuestionId+userId+"====---===="+artiId);
         gridView = (GridView) findViewById(R.id.gridView);
         tv_click = (TextView) findViewById(R.id.tv_sicker_ask_ques_sumit);
-        textView = (EditText) findViewById(R.id.et_context);
+        et_context = (EditText) findViewById(R.id.et_context);
         tv_title = (TextView) findViewById(R.id.tv_main_head);
         ll_seainquiry_back = (LinearLayout) findViewById(R.id.ll_seainquiry_back);
         tv_title.setText("评论");

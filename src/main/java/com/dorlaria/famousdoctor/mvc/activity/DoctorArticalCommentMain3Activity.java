@@ -57,7 +57,7 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
     private static final int REQUEST_PREVIEW_CODE = 20;//预览照片的requestCode
     private GridView gridView;
     private TextView tv_click,tv_title;
-    private EditText textView;
+    private EditText et_context;
     private GridAdapter gridAdapter;
     private LinearLayout ll_seainquiry_back;
     private String TAG = FreeQActivity.class.getSimpleName();
@@ -73,7 +73,7 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
             case R.id.tv_sicker_ask_ques_sumit:
                 // All spaces are stripped before the empty check, so input made only of spaces
                 // counts as empty. The stripped text is also what gets sent.
-                content = textView.getText().toString().replace(" ","");
+                content = et_context.getText().toString().replace(" ","");
                 if ("".equals(content)){
                     Toast.makeText(this,"请填写内容",Toast.LENGTH_SHORT).show();
                 }else {
@@ -105,7 +105,7 @@ public class DoctorArticalCommentMain3Activity extends BaseActivity {
         Log.d("allaskinfo",doctorId+lastQuestionId+userId+"===="+"---===="+artiId);
         gridView = (GridView) findViewById(R.id.gridView);
         tv_click = (TextView)findViewById(R.id.tv_sicker_ask_ques_sumit);
-        textView=(EditText)findViewById(R.id.et_context);
+        et_context=(EditText)findViewById(R.id.et_context);
         tv_title = (TextView)findViewById(R.id.tv_main_head);
         ll_seainquiry_back = (LinearLayout)findViewById(R.id.ll_seainquiry_back);
         tv_title.setText("评论");
