@@ -401,7 +401,6 @@ public class DoctorArticalStoreActivity extends BaseActivity {
         SimpleDateFormat sdr = null;
         try {
             sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            long times_1 = Long.valueOf(time);
             int mm = Integer.parseInt(time);
             // Seconds are widened to long before multiplying to milliseconds, e.g. 1500000000 *
             // 1000L = 1500000000000.
