@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
                                         }
                                     });
                 } else {
-                    Toast.makeText(RegisterActivity.this, "手机号不可为空!", 0).show();
+                    Toast.makeText(RegisterActivity.this, "手机号不可为空!", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -154,9 +154,9 @@ public class RegisterActivity extends BaseActivity {
                         ToolsUtils.assce = SPUtils.getAssecToken(RegisterActivity.this);
                         // 手机号不正确时
                         if (phone == null || "".equals(phone)) {
-                            Toast.makeText(RegisterActivity.this, "手机号格式不正确!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "手机号格式不正确!", Toast.LENGTH_SHORT).show();
                         } else if (vertifyCode == null || "".equals(vertifyCode)) {
-                            Toast.makeText(RegisterActivity.this, "验证码不正确!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "验证码不正确!", Toast.LENGTH_SHORT).show();
                         } else {
                             if(invitPhone==null || "".equals(invitPhone)){
                                 invitPhone = "";
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
                                                                 if ("success".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "注册成功!", 0).show();
+                                                                            "注册成功!", Toast.LENGTH_SHORT).show();
                                                                     Intent intent =
                                                                             new Intent(RegisterActivity.this,
                                                                                     LoginTelNumActivity.class);
@@ -198,49 +198,49 @@ public class RegisterActivity extends BaseActivity {
                                                                 if ("phno".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "手机号格式不正确!", 0).show();
+                                                                            "手机号格式不正确!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("coderror".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "验证码不正确!", 0).show();
+                                                                            "验证码不正确!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("codeno".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "验证码不能为空!", 0).show();
+                                                                            "验证码不能为空!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("getcode".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "请获取验证码!", 0).show();
+                                                                            "请获取验证码!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("plerror".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "邀请手机号格式不正确!", 0)
+                                                                            "邀请手机号格式不正确!", Toast.LENGTH_SHORT)
                                                                             .show();
                                                                 }
                                                                 if ("psno".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "密码格式不正确!", 0).show();
+                                                                            "密码格式不正确!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("plserror".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "邀请手机号不能与注册号相同!", 0)
+                                                                            "邀请手机号不能与注册号相同!", Toast.LENGTH_SHORT)
                                                                             .show();
                                                                 }
                                                                 if ("have".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "此用户已存在!", 0).show();
+                                                                            "此用户已存在!", Toast.LENGTH_SHORT).show();
                                                                 }
                                                                 if ("plno".equals(cstate)) {
                                                                     Toast.makeText(
                                                                             RegisterActivity.this,
-                                                                            "邀请手机号还不是会员!", 0)
+                                                                            "邀请手机号还不是会员!", Toast.LENGTH_SHORT)
                                                                             .show();
                                                                 }
                                                             } catch (Exception e) {
