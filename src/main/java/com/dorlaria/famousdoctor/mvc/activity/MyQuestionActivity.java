@@ -283,7 +283,7 @@ public class MyQuestionActivity extends BaseActivity {
         // Plain assignment replaces every flag set by the builder with FLAG_AUTO_CANCEL alone.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.defaults = Notification.DEFAULT_SOUND;
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         Intent intentDetical = new Intent(BMapManager.getContext(), HomeMyAnswerQuestion.class);
         intentDetical.putExtra("askId",id);
         intentDetical.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -112,7 +112,7 @@ public class NextLoginActivity extends BaseActivity {
     public int bindLayout() {
         // Status bar transparency APIs exist from API 21; on older versions the layout is used
         // with the default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
