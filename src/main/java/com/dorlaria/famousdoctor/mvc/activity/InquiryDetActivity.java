@@ -295,7 +295,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The sheet spans the full display width, and with y at 0 it sits flush against the bottom
         // edge.
-        params.width = (int) (display.getWidth() * 1);
+        params.width = display.getWidth() * 1;
         params.y = 0;
         dialogWindow.setAttributes(params);
         dialog.show();

@@ -636,7 +636,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
         //获得窗体的属性
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Full screen width; the "* 1" leaves the value unchanged.
-        lp.width = (int) (display.getWidth()) * 1; //宽度为屏幕宽度
+        lp.width = display.getWidth() * 1; //宽度为屏幕宽度
 
         // y = 0 with BOTTOM gravity keeps the sheet flush against the bottom edge.
         lp.y = 0;//设置Dialog距离底部的距离

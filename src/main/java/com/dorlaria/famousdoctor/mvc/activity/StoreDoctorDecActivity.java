@@ -231,7 +231,7 @@ public class StoreDoctorDecActivity extends BaseActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog takes the full display width and, with BOTTOM gravity and y = 0, sits flush
         // against the bottom edge.
-        params.width = (int) (d.getWidth() * 1);
+        params.width = d.getWidth() * 1;
         params.y = 0;
         dialogWindow.setAttributes(params);
         dialog.show();
