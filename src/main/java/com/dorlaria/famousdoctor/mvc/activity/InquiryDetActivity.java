@@ -84,13 +84,13 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
     private Button btn_topay;
     private ListView lv_comment;
     private EditText et_money;
-    private XListView tv_text_introduce;
+    private XListView xlv_user_doctor_listview;
     private ImageView iv_right_top;
     private TextView tv_dial, tv_pay, tv_integral, tv_title, tv_inquirydet_name, tv_inquirydet_telnum, tv_docotor_addr, tv_inquiry_majordrug, tv_inquiry_organization,
             tv_doctor_timeam, tv_inquiry_environment, tv_inquiry_standard, tv_no_comment;
     private ArrayList<String> imgs = new ArrayList<>();
     private TextView btn_topays;
-    InqueryDeticalLoopPicAdapter healthKnowledgeImageHeadAdapter;
+    InqueryDeticalLoopPicAdapter inqueryDeticalLoopPicAdapter;
     private Dialog dialog;
     private View inflate;
     Animation mAnimation = null;
@@ -187,7 +187,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         tv_title = findViewById(R.id.tv_det_head);
         ll_seainquiry_back = findViewById(R.id.ll_seainquiry_back);
         lv_comment = findViewById(R.id.lv_inquirydet_comment);
-        tv_text_introduce = findViewById(R.id.xlv_user_doctor_listview);
+        xlv_user_doctor_listview = findViewById(R.id.xlv_user_doctor_listview);
         tv_dial = findViewById(R.id.tv_inquirydet_todial);
         btn_topays = findViewById(R.id.btn_inquery_topay);
         tv_inquirydet_name = findViewById(R.id.tv_inquirydet_name);
@@ -246,7 +246,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         inquiryComtAdapter = new InqueryDeticalUserCommentAdapter(userInqueryDeticalUserCommentChildren, this);
         lv_comment.setAdapter(inquiryComtAdapter);
         inqueryDeticalDoctorIntroduceAdapter = new InqueryDeticalDoctorIntroduceAdapter(userInqueryDeticalDataChildren, this);
-        tv_text_introduce.setAdapter(inqueryDeticalDoctorIntroduceAdapter);
+        xlv_user_doctor_listview.setAdapter(inqueryDeticalDoctorIntroduceAdapter);
         SetListViewHeight.setListViewHeightBasedOnChildren(lv_comment);
     }
 
@@ -258,8 +258,8 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
         mViewPager.setAnimationDurtion(500);
         // The banner adapter draws from imgurl, which starts empty and is filled from the detail
         // reply.
-        healthKnowledgeImageHeadAdapter = new InqueryDeticalLoopPicAdapter(mViewPager, imgurl, this);
-        mViewPager.setAdapter(healthKnowledgeImageHeadAdapter);
+        inqueryDeticalLoopPicAdapter = new InqueryDeticalLoopPicAdapter(mViewPager, imgurl, this);
+        mViewPager.setAdapter(inqueryDeticalLoopPicAdapter);
         mViewPager.setHintView(new ColorPointHintView(this, Color.YELLOW, Color.WHITE));
         mViewPager.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -492,7 +492,7 @@ public class InquiryDetActivity extends BaseActivity implements BDLocationListen
                             // notifyDataSetChanged sees the new pictures.
                             imgurl.clear();
                             imgurl.addAll(userFindInqueryDeticalData.getHos_pic());
-                            healthKnowledgeImageHeadAdapter.notifyDataSetChanged();
+                            inqueryDeticalLoopPicAdapter.notifyDataSetChanged();
                             userInqueryDeticalDataChildren.clear();
                             if (userFindInqueryDeticalData.getChildren1() != null) {
                                 userInqueryDeticalDataChildren.addAll(userFindInqueryDeticalData.getChildren1());
