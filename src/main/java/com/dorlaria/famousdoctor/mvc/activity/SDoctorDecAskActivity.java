@@ -41,7 +41,7 @@ public class SDoctorDecAskActivity extends BaseActivity {
                 if("".equals(content)){
                     Toast.makeText(this,"请输入内容",Toast.LENGTH_LONG).show();
                 }else {
-                    userCollectInfo();
+                    userAskQuestion();
                 }
                 break;
 
@@ -88,7 +88,7 @@ public class SDoctorDecAskActivity extends BaseActivity {
 
     }
 
-    private void userCollectInfo(){
+    private void userAskQuestion(){
 
         Log.e("content",""+content+userId+doctorid);
         //提交用户提问
