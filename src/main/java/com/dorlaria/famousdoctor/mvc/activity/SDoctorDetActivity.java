@@ -325,7 +325,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                     public void onAction(List<String> permissions) {
                         // Only reads the first denied permission; nothing is done on denial, so
                         // location stays null.
-                        String ss = permissions.get(0);
+                        String firstPermission = permissions.get(0);
                         // Permissions are not allowed.
                     }
                 })
@@ -434,10 +434,10 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                     // user.
                     if ("1".equals(code)) {
 
-                        JSONArray jSONArray = jsonObject.getJSONArray("data");
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Only the first element of "data" is used; an empty array throws and is
                         // caught below.
-                        JSONObject data = jSONArray.getJSONObject(0);
+                        JSONObject data = jsonArray.getJSONObject(0);
                         userFindDoctorDeticalDataList = new Gson().fromJson(data.toString(), new TypeToken<UserFindDoctorDeticalDataList>() {
                         }.getType());
                         runOnUiThread(new Runnable() {

@@ -98,9 +98,9 @@ public class StoreDoctorDecActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_doctor_toask://点击医生医生名片
                 if (doctorid != null) {
-                    Intent intent2 = new Intent(StoreDoctorDecActivity.this, SDoctorDecAskActivity.class);
-                    intent2.putExtra("doctorid",doctorid);
-                    startActivity(intent2);
+                    Intent intent = new Intent(StoreDoctorDecActivity.this, SDoctorDecAskActivity.class);
+                    intent.putExtra("doctorid",doctorid);
+                    startActivity(intent);
                 }
                 break;
             case R.id.btn_doctor_topay://点击付款
