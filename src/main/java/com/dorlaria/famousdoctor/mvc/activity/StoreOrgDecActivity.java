@@ -259,14 +259,14 @@ public class StoreOrgDecActivity extends BaseActivity {
 			public void onResponse(Call call, Response response){
 				try {
 					JSONObject jso = null;
-					JSONObject jsonarr = null;
+					JSONObject data = null;
 						jso = new JSONObject(response.body().string());
 						if("1".equals(jso.getString("code"))){
 							// Only the first element of data is used; an empty array throws and is
 							// swallowed by the catch below.
-							jsonarr = jso.getJSONArray("data").getJSONObject(0);
-							Log.e("jsonarr",jsonarr.getString("id")+"=-----=="+jsonarr.getString("hos_pic")+"---");
-							userFindInqueryDeticalData = new Gson().fromJson(jsonarr.toString(), new TypeToken<UserFindInqueryDeticalData>() {
+							data = jso.getJSONArray("data").getJSONObject(0);
+							Log.e("jsonarr",data.getString("id")+"=-----=="+data.getString("hos_pic")+"---");
+							userFindInqueryDeticalData = new Gson().fromJson(data.toString(), new TypeToken<UserFindInqueryDeticalData>() {
 							}.getType());
 							// Set off the UI thread before the post; this is what enables the
 							// collect toggle.
@@ -332,11 +332,11 @@ public class StoreOrgDecActivity extends BaseActivity {
 				collState = "";
 				try {
 					JSONObject jso = null;
-					JSONObject jsonarr = null;
+					JSONObject data = null;
 						jso = new JSONObject(response.body().string());
 						if("1".equals(jso.getString("code"))){
-							jsonarr = jso.getJSONObject("data");
-								collState = jsonarr.getString("state");
+							data = jso.getJSONObject("data");
+								collState = data.getString("state");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -381,11 +381,11 @@ public class StoreOrgDecActivity extends BaseActivity {
 				collState = "";
 				try {
 					JSONObject jso = null;
-					JSONObject jsonarr = null;
+					JSONObject data = null;
 					jso = new JSONObject(response.body().string());
 					if("1".equals(jso.getString("code"))){
-						jsonarr = jso.getJSONObject("data");
-						collState = jsonarr.getString("state");
+						data = jso.getJSONObject("data");
+						collState = data.getString("state");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
