@@ -325,7 +325,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                     public void onAction(List<String> permissions) {
                         // Only reads the first denied permission; nothing is done on denial, so
                         // location stays null.
-                        String ss = permissions.get(0);
+                        String firstPermission = permissions.get(0);
                         // Permissions are not allowed.
                     }
                 })
@@ -434,10 +434,10 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
                     // user.
                     if ("1".equals(code)) {
 
-                        JSONArray jSONArray = jsonObject.getJSONArray("data");
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Only the first element of "data" is used; an empty array throws and is
                         // caught below.
-                        JSONObject data = jSONArray.getJSONObject(0);
+                        JSONObject data = jsonArray.getJSONObject(0);
                         userFindDoctorDeticalDataList = new Gson().fromJson(data.toString(), new TypeToken<UserFindDoctorDeticalDataList>() {
                         }.getType());
                         runOnUiThread(new Runnable() {
@@ -636,7 +636,7 @@ public class SDoctorDetActivity extends BaseActivity implements BDLocationListen
         //获得窗体的属性
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // Full screen width; the "* 1" leaves the value unchanged.
-        lp.width = (int) (display.getWidth()) * 1; //宽度为屏幕宽度
+        lp.width = display.getWidth() * 1; //宽度为屏幕宽度
 
         // y = 0 with BOTTOM gravity keeps the sheet flush against the bottom edge.
         lp.y = 0;//设置Dialog距离底部的距离

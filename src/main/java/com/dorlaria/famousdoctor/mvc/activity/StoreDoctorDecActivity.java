@@ -98,9 +98,9 @@ public class StoreDoctorDecActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_doctor_toask://点击医生医生名片
                 if (doctorid != null) {
-                    Intent intent2 = new Intent(StoreDoctorDecActivity.this, SDoctorDecAskActivity.class);
-                    intent2.putExtra("doctorid",doctorid);
-                    startActivity(intent2);
+                    Intent intent = new Intent(StoreDoctorDecActivity.this, SDoctorDecAskActivity.class);
+                    intent.putExtra("doctorid",doctorid);
+                    startActivity(intent);
                 }
                 break;
             case R.id.btn_doctor_topay://点击付款
@@ -231,7 +231,7 @@ public class StoreDoctorDecActivity extends BaseActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // The dialog takes the full display width and, with BOTTOM gravity and y = 0, sits flush
         // against the bottom edge.
-        params.width = (int) (d.getWidth() * 1);
+        params.width = d.getWidth() * 1;
         params.y = 0;
         dialogWindow.setAttributes(params);
         dialog.show();
