@@ -130,8 +130,7 @@ public class FreeConsultFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // 1: loading, 2: loading complete, 3: loading end
-                myQuestionAdapter.setLoadState(1);
+                myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING);
                 // Each load adds 6 entries to dataList. Starting from 6, loads continue while the
                 // size is below 52, so the ninth load reaches 54 and the next scroll shows state
                 // 3, the end-of-list footer.
@@ -151,7 +150,7 @@ public class FreeConsultFragment extends Fragment {
                                 public void run() {
                                     getData();
 
-                                    myQuestionAdapter.setLoadState(2);
+                                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
@@ -159,7 +158,7 @@ public class FreeConsultFragment extends Fragment {
 
                 } else {
                     //显示加载到底的提示
-                    myQuestionAdapter.setLoadState(3);
+                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_END);
                 }
             }
         });

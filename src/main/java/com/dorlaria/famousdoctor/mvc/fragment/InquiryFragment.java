@@ -265,9 +265,8 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                inquiryAdapter.setLoadState(1);
+                inquiryAdapter.setLoadState(inquiryAdapter.LOADING);
                 // More pages are loaded only while hospicalPlaceData holds fewer than 52 items.
-                // Load state 1 marks loading, 2 marks done and 3 marks no more data.
                 if (hospicalPlaceData.size() < 52) {
                     // The Timer runs its task off the main thread. getData touches the adapter, so
                     // it is posted back with runOnUiThread after a 1000 ms delay, unless the
@@ -282,13 +281,13 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     getData();
-                                    inquiryAdapter.setLoadState(2);
+                                    inquiryAdapter.setLoadState(inquiryAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    inquiryAdapter.setLoadState(3);
+                    inquiryAdapter.setLoadState(inquiryAdapter.LOADING_END);
                 }
             }
         });

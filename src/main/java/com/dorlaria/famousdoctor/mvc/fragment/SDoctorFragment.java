@@ -275,7 +275,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore() {
                 //隐藏成等待提示图
-                loadMoreAdapter.setLoadState(1);
+                loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING);
                 // Load-more only shows the waiting state for one second and then refreshes the
                 // adapter. No new rows are fetched. Once the list holds 52 or more items, the
                 // adapter is set to state 3 instead.
@@ -294,14 +294,14 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     getData();//这里多线程也要手动调用这个函数
-                                    loadMoreAdapter.setLoadState(2);
+                                    loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING_COMPLETE);
 
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    loadMoreAdapter.setLoadState(3);
+                    loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING_END);
                 }
             }
         });

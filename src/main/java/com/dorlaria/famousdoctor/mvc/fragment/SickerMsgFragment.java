@@ -128,7 +128,7 @@ public class SickerMsgFragment extends Fragment{
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                myQuestionAdapter.setLoadState(1);  // 加载中
+                myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING);  // 加载中
                 // dataList grows by six per getData() call, so this cap of 52 is reached after
                 // nine loads (54 items). dataList is never shown; the adapter is bound to
                 // doctorMineSickerMessageListData.
@@ -147,13 +147,13 @@ public class SickerMsgFragment extends Fragment{
                                 @Override
                                 public void run() {
                                     getData();
-                                    myQuestionAdapter.setLoadState(2);  // 加载完成
+                                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_COMPLETE);  // 加载完成
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    myQuestionAdapter.setLoadState(3);  // 没有更多
+                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_END);  // 没有更多
                 }
             }
         });

@@ -105,7 +105,7 @@ public class StoreDoctorFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                mystoreDoctorAdapter.setLoadState(1);  // 加载中
+                mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING);  // 加载中
                 // Nothing is ever appended on load more, so the list only changes when the server
                 // list is fetched. The footer reaches state 3 only if the server returns 52 or
                 // more items.
@@ -123,13 +123,13 @@ public class StoreDoctorFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mystoreDoctorAdapter.setLoadState(2);  // 加载完成
+                                    mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING_COMPLETE);  // 加载完成
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    mystoreDoctorAdapter.setLoadState(3);  // 没有更多
+                    mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING_END);  // 没有更多
                 }
             }
         });
