@@ -75,15 +75,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private TextView tv_name;
     private LinearLayout ll_ask, ll_store, ll_indent, ll_myintegral, ll_set, ll_aboutus, ll_dial, ll_exchange;
     private String userName, userId, amount, userPhotoUrl,accesstion;
-    private TextView textView3;
+    private TextView tv_amount;
     private MarqueeView marqueeView;
     private List<String> info = new ArrayList<>();
-    private boolean boo = false;
+    private boolean loginNeeded = false;
     private LinearLayout ll_root_view;
     private PopupWindow pop_room;
     private View views;
     private TextView btn_unselect, btn_select;
-    private Button imageView3;
+    private Button btn_charge;
     private int REQUEST_CODE_CHOOSE = 1, RESULT_CODE_USER_NICK = 2, REQUEST_CODE_CHARGE = 3;
     List<Uri> mSelected;
     private Bitmap bitmap;
@@ -102,7 +102,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        imageView3 = view.findViewById(R.id.imageView3);
+        btn_charge = view.findViewById(R.id.imageView3);
         customShapeImageView = view.findViewById(R.id.head);
         ll_root_view = view.findViewById(R.id.ll_root_view);
         ll_ask = view.findViewById(R.id.ll_ask);
@@ -114,7 +114,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         ll_dial = view.findViewById(R.id.ll_me_udial);
         ll_exchange = view.findViewById(R.id.ll_me_exchange);
         tv_name = view.findViewById(R.id.tv_name);
-        textView3 = view.findViewById(R.id.textView3);
+        tv_amount = view.findViewById(R.id.textView3);
         marqueeView = view.findViewById(R.id.marqueeView_sicker_mine);
         // These entries in info are never shown; the marquee shows homeLoopTextDataLists, which is
         // loaded from the server.
@@ -146,7 +146,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 pop_room.dismiss();
             }
         });
-        imageView3.setOnClickListener(this);
+        btn_charge.setOnClickListener(this);
         customShapeImageView.setOnClickListener(this);
         ll_ask.setOnClickListener(this);
         ll_store.setOnClickListener(this);
@@ -168,7 +168,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         } else {
             tv_name.setText(userName);
-            textView3.setText(amount + "");
+            tv_amount.setText(amount + "");
         }
 
         userId = SPUtils.getUserId(getActivity());
@@ -204,10 +204,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case R.id.imageView3:{
-                // checkUserLogin must run before reading boo, since boo keeps the value from the
-                // previous click otherwise.
+                // checkUserLogin must run before reading loginNeeded, since loginNeeded keeps the
+                // value from the previous click otherwise.
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), ChargeActivity.class);
                     intent.putExtra("charge", "charge");
                     startActivityForResult(intent, REQUEST_CODE_CHARGE);
@@ -216,7 +216,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_ask:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MyAskActivity.class);
                     startActivity(intent);
                 }
@@ -224,7 +224,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_store:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MyStoreActivity.class);
                     startActivity(intent);
                 }
@@ -232,7 +232,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_indent:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MineOrderDeticalActivity.class);
                     startActivity(intent);
                 }
@@ -266,7 +266,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.tv_name:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), NickNameModifyActivity.class);
                     startActivityForResult(intent, 6);
                 }
@@ -282,9 +282,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         //判定用户ID是否存在
         if (userId != null && !"".equals(userId)) {
             //存在，不进行任何操作
-            boo = false;
+            loginNeeded = false;
         } else {
-            boo = true;
+            loginNeeded = true;
             //不存在从mine跳转到LoginTelNum
             Intent intent = new Intent(getActivity(), LoginTelNumActivity.class);
             startActivity(intent);
@@ -407,7 +407,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                     SPUtils.putAccount(getActivity(), amount);
                                     // The balance is also written back to SPUtils so that the
                                     // resume and charge-result paths show the same value.
-                                    textView3.setText("积分:" + amount);
+                                    tv_amount.setText("积分:" + amount);
                                 }
 
                             }
@@ -527,7 +527,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (requestCode == REQUEST_CODE_CHARGE && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
         // 3 equals REQUEST_CODE_CHARGE and 2 equals RESULT_CODE_USER_NICK, so this handles the
@@ -535,21 +535,21 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (requestCode == 3 && resultCode == 2) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
         if (requestCode == REQUEST_CODE_CHARGE && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
         if (requestCode == 2 && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
@@ -633,7 +633,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             } else {
                 userName = SPUtils.getUserName(getActivity());
                 tv_name.setText(userName);
-                textView3.setText(amount);
+                tv_amount.setText(amount);
             }
 
 
