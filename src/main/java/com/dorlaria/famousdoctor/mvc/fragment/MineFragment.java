@@ -1,5 +1,6 @@
 package com.dorlaria.famousdoctor.mvc.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -486,8 +487,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // The balance is queried again after every result, whichever screen returned, so it also
         // refreshes after a charge.
         queryMyAccount();
-        // -1 is Activity.RESULT_OK, so this branch runs only when the picker returned a selection.
-        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == -1) {
+        // This branch runs only when the picker returned a selection.
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             pop_room.dismiss();
             mSelected = Matisse.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
@@ -530,9 +531,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
-        // 3 equals REQUEST_CODE_CHARGE and 2 equals RESULT_CODE_USER_NICK, so this handles the
-        // charge screen returning code 2.
-        if (requestCode == 3 && resultCode == 2) {
+        // This handles the charge screen returning code 2.
+        if (requestCode == REQUEST_CODE_CHARGE && resultCode == RESULT_CODE_USER_NICK) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
             tv_amount.setText("积分:" + amount);
