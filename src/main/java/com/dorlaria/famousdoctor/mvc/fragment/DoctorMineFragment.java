@@ -188,20 +188,16 @@ public class DoctorMineFragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_doctorstore:
-                Intent intent = new Intent(getActivity(), DoctorArticalStoreActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), DoctorArticalStoreActivity.class));
                 break;
             case R.id.ll_doctorindent:
-                Intent intent1 = new Intent(getActivity(), DoctorMineOrderIntentActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), DoctorMineOrderIntentActivity.class));
                 break;
             case R.id.ll_doctormyintegral:
-                Intent intent2 = new Intent(getActivity(), MyIntegralActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), MyIntegralActivity.class));
                 break;
             case R.id.ll_doctorask:
-                Intent intent3 = new Intent(getActivity(), MyServiceActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), MyServiceActivity.class));
                 break;
             case R.id.head:
                 // Shows the full-screen photo chooser over the root view. It is dismissed by the
@@ -209,26 +205,21 @@ public class DoctorMineFragment extends Fragment implements View.OnClickListener
                 pop_room.showAtLocation(root_view, Gravity.FILL_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_doctor_me_set:
-                Intent intent4 = new Intent(getActivity(), DoctorSetActivity.class);
                 // Started for result with request code 4 so that the name can be refreshed when
                 // the settings screen closes.
-                startActivityForResult(intent4, 4);
+                startActivityForResult(new Intent(getActivity(), DoctorSetActivity.class), 4);
                 break;
             case R.id.ll_doctor_me_aboutus:
-                Intent intent5 = new Intent(getActivity(), AboutFamousActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getActivity(), AboutFamousActivity.class));
                 break;
             case R.id.ll_doctor_me_udial:
-                Intent intent6 = new Intent(getActivity(), UDialActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getActivity(), UDialActivity.class));
                 break;
             case R.id.ll_doctor_me_exchange:
-                Intent intent7 = new Intent(getActivity(), LoginTelNumActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getActivity(), LoginTelNumActivity.class));
                 break;
             case R.id.ll_doctorme_service:
-                Intent intent8 = new Intent(getActivity(), MyServiceActivity.class);
-                startActivity(intent8);
+                startActivity(new Intent(getActivity(), MyServiceActivity.class));
                 break;
         }
     }
