@@ -79,7 +79,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
     private TextView tv_price;
     private LinearLayout ll_section_star;
     private ImageView iv_star;
-    private View wageView, starView;
+    private View roomView, starView;
     private ListView lv_room;
     private ListView lv_star;
     private ListView lv_price;
@@ -126,7 +126,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
         initView();
         init();
         // The popups are created in initView, so these calls must come after it.
-        initPopwindow(pop_room, wageView);
+        initPopwindow(pop_room, roomView);
         initPopwindow(pop_star, starView);
         gainRoomList();
         gainStarList();
@@ -151,7 +151,7 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
      * Step counter shared by phprecomentpWindow and phpStarupWindow. It only ever holds 1, 2 or 3,
      * and 1 is the starting step.
      */
-    private int i = 1;
+    private int sortStep = 1;
 
     private void initView() {
         if (getArguments() != null) {
@@ -189,11 +189,11 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
         iv_recommend_inquery.setOnClickListener(this);
         roomList = new ArrayList<>();
         starList = new ArrayList<>();
-        wageView = View.inflate(getActivity(), R.layout.item_popwindow, null);
+        roomView = View.inflate(getActivity(), R.layout.item_popwindow, null);
         starView = View.inflate(getActivity(), R.layout.item_popwindow, null);
-        lv_room = (ListView) wageView.findViewById(R.id.listView_area);
+        lv_room = (ListView) roomView.findViewById(R.id.listView_area);
         lv_star = (ListView) starView.findViewById(R.id.listView_area);
-        pop_room = new PopupWindow(wageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        pop_room = new PopupWindow(roomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pop_star = new PopupWindow(starView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         tv_imquire_city.setText(distrist);
     }
@@ -662,27 +662,27 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
 
     //推荐
     private void phprecomentpWindow() {
-        // Both this toggle and the star toggle step through the same counter i, 1 → 2 → 3 → 1. A
-        // tap here moves the star cycle along too, and the reverse. Steps 1 and 2 set price to "1"
-        // or "2" and reload. Step 3 only hides the arrow: price keeps its last value until the
-        // next reload or room pick clears it.
-        switch (i) {
+        // Both this toggle and the star toggle step through the same counter sortStep,
+        // 1 → 2 → 3 → 1. A tap here moves the star cycle along too, and the reverse. Steps 1 and 2
+        // set price to "1" or "2" and reload. Step 3 only hides the arrow: price keeps its last
+        // value until the next reload or room pick clears it.
+        switch (sortStep) {
             case 1:
                 iv_recommend_inquery.setVisibility(View.VISIBLE);
                 iv_recommend_inquery.setImageResource(R.mipmap.inquiry_low);
                 price = "1";
-                i = 2;
+                sortStep = 2;
                 findHospicalPlcae();
                 break;
             case 2:
                 iv_recommend_inquery.setImageResource(R.mipmap.inquiry_high);
                 price = "2";
-                i = 3;
+                sortStep = 3;
                 findHospicalPlcae();
                 break;
             case 3:
                 iv_recommend_inquery.setVisibility(View.INVISIBLE);
-                i = 1;
+                sortStep = 1;
                 break;
 
         }
@@ -691,26 +691,26 @@ public class InquiryFragment extends Fragment implements View.OnClickListener {
 
     //星级
     private void phpStarupWindow() {
-        // Uses the shared counter i, so where this cycle starts depends on earlier recommend taps
-        // as well. Steps 1 and 2 set xid to "1" or "2" and reload. Step 3 hides the arrow and
+        // Uses the shared counter sortStep, so where this cycle starts depends on earlier recommend
+        // taps as well. Steps 1 and 2 set xid to "1" or "2" and reload. Step 3 hides the arrow and
         // leaves xid unchanged.
-        switch (i) {
+        switch (sortStep) {
             case 1:
                 iv_star.setVisibility(View.VISIBLE);
                 iv_star.setImageResource(R.mipmap.inquiry_low);
                 xid = "1";
-                i = 2;
+                sortStep = 2;
                 findHospicalPlcae();
                 break;
             case 2:
                 iv_star.setImageResource(R.mipmap.inquiry_high);
                 xid = "2";
-                i = 3;
+                sortStep = 3;
                 findHospicalPlcae();
                 break;
             case 3:
                 iv_star.setVisibility(View.INVISIBLE);
-                i = 1;
+                sortStep = 1;
                 break;
 
         }

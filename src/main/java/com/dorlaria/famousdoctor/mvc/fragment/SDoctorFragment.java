@@ -74,8 +74,8 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
     private String sectionName = "";
     private String searchtype = "";
     private String searchname = "";
-    private int i = 1;
-    private View wageView;
+    private int sortStep = 1;
+    private View roomView;
     private View starView;
     private LinearLayout ll_sdoctor;
     private LinearLayout ll_room;
@@ -137,7 +137,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
         init();
         // The popups are created in initView, so this must run after it. The dismiss listeners in
         // popwindowDismiss reset the tab arrow to its down state whichever way the popup closes.
-        initPopwindow(pop_room, wageView);
+        initPopwindow(pop_room, roomView);
         initPopwindow(pop_star, starView);
         gainRoomList();
         gainStarList();
@@ -192,13 +192,13 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
         roomList = new ArrayList<>();
         starList = new ArrayList<>();
 
-        wageView = View.inflate(getActivity(), R.layout.item_popwindow, null);
+        roomView = View.inflate(getActivity(), R.layout.item_popwindow, null);
         starView = View.inflate(getActivity(), R.layout.item_popwindow, null);
-        lv_room = (ListView) wageView.findViewById(R.id.listView_area);
+        lv_room = (ListView) roomView.findViewById(R.id.listView_area);
         lv_star = (ListView) starView.findViewById(R.id.listView_area);
         // Both popups fill the parent and take focus. Because outside touches are ignored in
         // initPopwindow, they close through a list selection or the back key.
-        pop_room = new PopupWindow(wageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        pop_room = new PopupWindow(roomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pop_star = new PopupWindow(starView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         ll_sdoctor.setOnClickListener(this);
@@ -412,7 +412,7 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
                 tv_room.setText(userSectionDataLists.get(position).getDepartmentname());
                 // The chosen department id becomes the department filter. Star and price orders
                 // are cleared so the new list starts unsorted, although the arrow icons and the
-                // counter i are left as they are.
+                // counter sortStep are left as they are.
                 sectionid = userSectionDataLists.get(position).getId();
                 tv_room.setTextColor(getResources().getColor(R.color.text_color));
                 iv_room.setImageResource(R.mipmap.inquiry_down);
@@ -760,31 +760,31 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
     }
 
     private void phpStarupWindow() {
-        // The star toggle and the price toggle share the counter i. A click on either one moves
-        // the same three-step cycle forward, so the next click on the other toggle starts wherever
-        // this one stopped.
-        switch (i) {
+        // The star toggle and the price toggle share the counter sortStep. A click on either one
+        // moves the same three-step cycle forward, so the next click on the other toggle starts
+        // wherever this one stopped.
+        switch (sortStep) {
             // Step 1 asks for ascending star order (xid "1") and reloads. Step 2 asks for
-            // descending order (xid "2") and reloads. Step 3 only hides the arrow and resets i to
-            // 1, and it does not reload, so the last order stays in effect.
+            // descending order (xid "2") and reloads. Step 3 only hides the arrow and resets
+            // sortStep to 1, and it does not reload, so the last order stays in effect.
             case 1:
                 //升序
                 iv_star.setVisibility(View.VISIBLE);
                 iv_star.setImageResource(R.mipmap.inquiry_low);
                 xid = "1";
-                i = 2;
+                sortStep = 2;
                 getDoctorPersion();
                 break;
             case 2:
                 iv_star.setImageResource(R.mipmap.inquiry_high);
                 xid = "2";
-                i = 3;
+                sortStep = 3;
                 getDoctorPersion();
                 break;
 
             case 3:
                 iv_star.setVisibility(View.INVISIBLE);
-                i = 1;
+                sortStep = 1;
                 break;
         }
     }
@@ -792,25 +792,25 @@ public class SDoctorFragment extends Fragment implements View.OnClickListener {
     private void phprecomentpWindow() {
         // This is the same three-step cycle as the star toggle, but it sets price to "1" or "2".
         // Step 3 hides the arrow without a reload and leaves price at its last value.
-        switch (i) {
+        switch (sortStep) {
             case 1:
                 //升序
                 iv_sdoctor_price.setVisibility(View.VISIBLE);
                 iv_sdoctor_price.setImageResource(R.mipmap.inquiry_low);
-                i = 2;
+                sortStep = 2;
                 price = "1";
                 getDoctorPersion();
                 break;
             case 2:
                 iv_sdoctor_price.setImageResource(R.mipmap.inquiry_high);
-                i = 3;
+                sortStep = 3;
                 price = "2";
                 getDoctorPersion();
                 break;
 
             case 3:
                 iv_sdoctor_price.setVisibility(View.INVISIBLE);
-                i = 1;
+                sortStep = 1;
                 break;
         }
     }
