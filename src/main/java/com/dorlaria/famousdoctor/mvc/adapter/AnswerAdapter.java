@@ -30,9 +30,7 @@ public class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.MyViewHold
 
     @Override
     public AnswerAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_doctor_sicker_msg_answer_question, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_doctor_sicker_msg_answer_question, parent, false));
     }
 
     @Override

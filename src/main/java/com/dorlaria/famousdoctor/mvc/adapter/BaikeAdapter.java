@@ -30,8 +30,7 @@ public class BaikeAdapter extends RecyclerView.Adapter<BaikeAdapter.MyViewHolder
 
     @Override
     public BaikeAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baike_adapter_know, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baike_adapter_know, parent, false));
     }
 
     @Override

@@ -66,9 +66,7 @@ public class BaikeItemAdapter extends RecyclerView.Adapter<BaikeItemAdapter.MyIm
 
     @Override
     public BaikeItemAdapter.MyImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaikeItemAdapter.MyImgViewHolder holder = new BaikeItemAdapter.MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baike_item_adapter, parent, false));
-
-        return holder;
+        return new MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_baike_item_adapter, parent, false));
     }
 
     @Override

@@ -63,9 +63,7 @@ public class DoctorSickerMsgItemAnswerReplyAdapter extends RecyclerView.Adapter<
 
     @Override
     public DoctorSickerMsgItemAnswerReplyAdapter.MyImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DoctorSickerMsgItemAnswerReplyAdapter.MyImgViewHolder holder = new DoctorSickerMsgItemAnswerReplyAdapter.MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_doctor_sicker_msg_answer_replay, parent, false));
-
-        return holder;
+        return new MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_doctor_sicker_msg_answer_replay, parent, false));
     }
 
     @Override

@@ -63,9 +63,7 @@ public class FreeConsultListDeticalItemAdapter extends RecyclerView.Adapter<Free
 
     @Override
     public FreeConsultListDeticalItemAdapter.MyImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FreeConsultListDeticalItemAdapter.MyImgViewHolder holder = new FreeConsultListDeticalItemAdapter.MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_free_consult_item_detical, parent, false));
-
-        return holder;
+        return new MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_free_consult_item_detical, parent, false));
     }
 
     @Override

@@ -38,13 +38,10 @@ public class SickerAskImgListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
-        View view;
-        view = LayoutInflater.from(mContext).inflate(R.layout.sicker_ask_img_list_adapter, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.sicker_ask_img_list_adapter, parent, false);
         // The listener is captured per holder, so calling setOnItemClickListener after rows exist
         // does not reach them.
-        holder = new ViewHolder(view, mClickListener);
-        return holder;
+        return new ViewHolder(view, mClickListener);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class UserHomeMyAskDoctorDeticalItemAdapter extends RecyclerView.Adapter<
 
     @Override
     public MyImgViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyImgViewHolder holder = new MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_myask_doctreply_idetical_item, parent, false));
-        return holder;
+        return new MyImgViewHolder(LayoutInflater.from(context).inflate(R.layout.item_home_myask_doctreply_idetical_item, parent, false));
     }
 
     // msg.what为图片下标，msg.obj为图片字节数据
