@@ -62,9 +62,9 @@ public class AnswerQuestionAdapter extends BaseAdapter {
         }
         // Layout manager and reply adapter are rebuilt on every call, so a reused row never keeps
         // the replies of the position it showed before.
-        LinearLayoutManager manager3 = new LinearLayoutManager(mContext);
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
-        holder.img_rv.setLayoutManager(manager3);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        holder.img_rv.setLayoutManager(manager);
         // The field holds only the adapter of the row bound last.
         userHomeMyAskDoctorDeticalItemAdapter = new UserHomeMyAskDoctorDeticalItemAdapter(mList.get(position).getReply(),mContext);
         holder.tv_answer.setText(mList.get(position).getContent());

@@ -71,7 +71,7 @@ public class BaikeItemAdapter extends RecyclerView.Adapter<BaikeItemAdapter.MyIm
 
     @Override
     public void onBindViewHolder(BaikeItemAdapter.MyImgViewHolder holder, int position) {
-        holder.tv_indentdet_integral.setText(imgList.getChildren().get(position).getTroubleClass());
+        holder.tv_text_item.setText(imgList.getChildren().get(position).getTroubleClass());
         // Glide loads each entry's image asynchronously into the cell.
         Glide.with(context)
                 .load(imgList.getChildren().get(position).getImg())
@@ -100,14 +100,14 @@ public class BaikeItemAdapter extends RecyclerView.Adapter<BaikeItemAdapter.MyIm
     }
 
     class MyImgViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_indentdet_integral, tv_indentdet_time, tv_text_item_sick;
+        TextView tv_text_item, tv_indentdet_time, tv_text_item_sick;
         ImageView item_sick_type_img;
         ConstraintLayout cl_baike_item;
 
         public MyImgViewHolder(View itemView) {
             super(itemView);
 
-            tv_indentdet_integral = itemView.findViewById(R.id.tv_text_item);
+            tv_text_item = itemView.findViewById(R.id.tv_text_item);
             cl_baike_item = itemView.findViewById(R.id.cl_baike_item);
             item_sick_type_img = itemView.findViewById(R.id.item_sick_type_img);
         }

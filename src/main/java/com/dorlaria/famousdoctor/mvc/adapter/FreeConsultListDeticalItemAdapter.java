@@ -68,7 +68,7 @@ public class FreeConsultListDeticalItemAdapter extends RecyclerView.Adapter<Free
 
     @Override
     public void onBindViewHolder(FreeConsultListDeticalItemAdapter.MyImgViewHolder holder, int position) {
-        // Only the content and time views are filled; tv_indentdet_integral is looked up but never
+        // Only the content and time views are filled; tv_text_item is looked up but never
         // set.
         holder.tv_text_item_content.setText(imgList.get(position).getRcontent());
         holder.tv_text_item_time.setText(imgList.get(position).getRpubtime());
@@ -81,13 +81,13 @@ public class FreeConsultListDeticalItemAdapter extends RecyclerView.Adapter<Free
     }
 
     class MyImgViewHolder extends RecyclerView.ViewHolder {
-        TextView tv_indentdet_integral,
+        TextView tv_text_item,
                 tv_text_item_content, tv_text_item_time;
 
         public MyImgViewHolder(View itemView) {
             super(itemView);
 
-            tv_indentdet_integral = itemView.findViewById(R.id.tv_text_item);
+            tv_text_item = itemView.findViewById(R.id.tv_text_item);
             tv_text_item_content = itemView.findViewById(R.id.tv_text_item_content);
             tv_text_item_time = itemView.findViewById(R.id.tv_text_item_time);
         }
