@@ -763,7 +763,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
             } else if (getActivity() != null) {
                 // On a failed download this offers one retry, which starts the download again with
                 // the same callbacks; "以后再说" only closes the dialog.
-                com.dorlaria.famousdoctor.utils.updatemanager.DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "重试", new DialogInterface.OnClickListener() {
+                DialogHelper.Confirm(getActivity(), "错误", "下载更新失败，是否重试？", "重试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 updateMan.downloadPackage();
@@ -782,7 +782,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, BDLo
         public void checkUpdateCompleted(Boolean hasUpdate,
                                          CharSequence updateInfo) {
             if (hasUpdate && getActivity() != null) {
-                com.dorlaria.famousdoctor.utils.updatemanager.DialogHelper.Confirm(getActivity(), "版本更新", "发现新版本，请点击[下载]按钮安装最新版本", "下载",
+                DialogHelper.Confirm(getActivity(), "版本更新", "发现新版本，请点击[下载]按钮安装最新版本", "下载",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
