@@ -260,8 +260,7 @@ public class FreeConsultFragment extends Fragment {
      */
     private void notifyMessage(String content, String message, String id) {
         NotificationManager manager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notify = null;
-        notify = new Notification.Builder(getContext())
+        Notification notify = new Notification.Builder(getContext())
                 .setSmallIcon(R.mipmap.doclogo)
                 .setContentTitle(message)
                 .setContentText(content)
