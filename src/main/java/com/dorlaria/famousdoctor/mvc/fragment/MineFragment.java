@@ -1,5 +1,6 @@
 package com.dorlaria.famousdoctor.mvc.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -75,15 +76,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     private TextView tv_name;
     private LinearLayout ll_ask, ll_store, ll_indent, ll_myintegral, ll_set, ll_aboutus, ll_dial, ll_exchange;
     private String userName, userId, amount, userPhotoUrl,accesstion;
-    private TextView textView3;
+    private TextView tv_amount;
     private MarqueeView marqueeView;
     private List<String> info = new ArrayList<>();
-    private boolean boo = false;
+    private boolean loginNeeded = false;
     private LinearLayout ll_root_view;
     private PopupWindow pop_room;
     private View views;
     private TextView btn_unselect, btn_select;
-    private Button imageView3;
+    private Button btn_charge;
     private int REQUEST_CODE_CHOOSE = 1, RESULT_CODE_USER_NICK = 2, REQUEST_CODE_CHARGE = 3;
     List<Uri> mSelected;
     private Bitmap bitmap;
@@ -102,7 +103,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        imageView3 = view.findViewById(R.id.imageView3);
+        btn_charge = view.findViewById(R.id.imageView3);
         customShapeImageView = view.findViewById(R.id.head);
         ll_root_view = view.findViewById(R.id.ll_root_view);
         ll_ask = view.findViewById(R.id.ll_ask);
@@ -114,7 +115,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         ll_dial = view.findViewById(R.id.ll_me_udial);
         ll_exchange = view.findViewById(R.id.ll_me_exchange);
         tv_name = view.findViewById(R.id.tv_name);
-        textView3 = view.findViewById(R.id.textView3);
+        tv_amount = view.findViewById(R.id.textView3);
         marqueeView = view.findViewById(R.id.marqueeView_sicker_mine);
         // These entries in info are never shown; the marquee shows homeLoopTextDataLists, which is
         // loaded from the server.
@@ -146,7 +147,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 pop_room.dismiss();
             }
         });
-        imageView3.setOnClickListener(this);
+        btn_charge.setOnClickListener(this);
         customShapeImageView.setOnClickListener(this);
         ll_ask.setOnClickListener(this);
         ll_store.setOnClickListener(this);
@@ -168,7 +169,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
         } else {
             tv_name.setText(userName);
-            textView3.setText(amount + "");
+            tv_amount.setText(amount + "");
         }
 
         userId = SPUtils.getUserId(getActivity());
@@ -204,10 +205,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             }
             case R.id.imageView3:{
-                // checkUserLogin must run before reading boo, since boo keeps the value from the
-                // previous click otherwise.
+                // checkUserLogin must run before reading loginNeeded, since loginNeeded keeps the
+                // value from the previous click otherwise.
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), ChargeActivity.class);
                     intent.putExtra("charge", "charge");
                     startActivityForResult(intent, REQUEST_CODE_CHARGE);
@@ -216,7 +217,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_ask:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MyAskActivity.class);
                     startActivity(intent);
                 }
@@ -224,7 +225,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_store:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MyStoreActivity.class);
                     startActivity(intent);
                 }
@@ -232,7 +233,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.ll_indent:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), MineOrderDeticalActivity.class);
                     startActivity(intent);
                 }
@@ -266,7 +267,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             }
             case R.id.tv_name:{
                 checkUserLogin();
-                if (!boo) {
+                if (!loginNeeded) {
                     Intent intent = new Intent(getActivity(), NickNameModifyActivity.class);
                     startActivityForResult(intent, 6);
                 }
@@ -282,9 +283,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         //判定用户ID是否存在
         if (userId != null && !"".equals(userId)) {
             //存在，不进行任何操作
-            boo = false;
+            loginNeeded = false;
         } else {
-            boo = true;
+            loginNeeded = true;
             //不存在从mine跳转到LoginTelNum
             Intent intent = new Intent(getActivity(), LoginTelNumActivity.class);
             startActivity(intent);
@@ -407,7 +408,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                     SPUtils.putAccount(getActivity(), amount);
                                     // The balance is also written back to SPUtils so that the
                                     // resume and charge-result paths show the same value.
-                                    textView3.setText("积分:" + amount);
+                                    tv_amount.setText("积分:" + amount);
                                 }
 
                             }
@@ -486,8 +487,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         // The balance is queried again after every result, whichever screen returned, so it also
         // refreshes after a charge.
         queryMyAccount();
-        // -1 is Activity.RESULT_OK, so this branch runs only when the picker returned a selection.
-        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == -1) {
+        // This branch runs only when the picker returned a selection.
+        if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
             pop_room.dismiss();
             mSelected = Matisse.obtainResult(data);
             Log.d("Matisse", "mSelected: " + mSelected);
@@ -527,29 +528,28 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         if (requestCode == REQUEST_CODE_CHARGE && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
-        // 3 equals REQUEST_CODE_CHARGE and 2 equals RESULT_CODE_USER_NICK, so this handles the
-        // charge screen returning code 2.
-        if (requestCode == 3 && resultCode == 2) {
+        // This handles the charge screen returning code 2.
+        if (requestCode == REQUEST_CODE_CHARGE && resultCode == RESULT_CODE_USER_NICK) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
         if (requestCode == REQUEST_CODE_CHARGE && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
         if (requestCode == 2 && resultCode == 0) {
             amount = SPUtils.getaccount(getActivity());
             amount = ToolsUtils.formatNum(amount);
-            textView3.setText("积分:" + amount);
+            tv_amount.setText("积分:" + amount);
             Log.e("charge", amount);
         }
 
@@ -633,7 +633,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             } else {
                 userName = SPUtils.getUserName(getActivity());
                 tv_name.setText(userName);
-                textView3.setText(amount);
+                tv_amount.setText(amount);
             }
 
 
