@@ -414,7 +414,7 @@ public class OkHttpRequest {
     /*
      *@des: 医生端按标题搜索资讯 /
      */
-    public void doctorArticalCollect( String title, String accessToken, Callback callback) {
+    public void doctorSearchArtical( String title, String accessToken, Callback callback) {
         OkHttpClient okhttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder()
                 .add("title", title)
