@@ -974,11 +974,11 @@ public class OkHttpRequest {
     /*
      *@des: 获取首页提问医生列表数据 /
      */
-    public void userHomeAskQuestionDoctorListData(String userId,String accesstoken,  Callback callback) {
+    public void userHomeAskQuestionDoctorListData(String askId,String accesstoken,  Callback callback) {
         OkHttpClient okhttpClient = new OkHttpClient();
 
         RequestBody formBody = new FormBody.Builder()
-                .add("id", userId)
+                .add("id", askId)
                 .build();
         Request request = new Request.Builder()
                 .url(SERVER_URL + USER_ASK_DOCTOR_LIST_DATA)
@@ -1366,14 +1366,14 @@ public class OkHttpRequest {
     /*
      *@des: 修改医生头像 /
      */
-    public void doctorPhotoUpload(String userId, File file, String accesstoken, Callback callback) {
+    public void doctorPhotoUpload(String doctorId, File file, String accesstoken, Callback callback) {
         OkHttpClient okhttpClient = new OkHttpClient();
         //定义上传文件的类型
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         //建造RequestBody
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)//表单类型
-                .addFormDataPart("did", userId)
+                .addFormDataPart("did", doctorId)
                 .addFormDataPart("img", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file))//添加图片数据,
                 .build();
         Request request = new Request.Builder()
@@ -1388,14 +1388,14 @@ public class OkHttpRequest {
     /*
      *@des: 修改医生头像（GET 请求，不发送请求体） /
      */
-    public void doctorPhotoUploadGet(String userId, File file, String accesstoken, Callback callback) {
+    public void doctorPhotoUploadGet(String doctorId, File file, String accesstoken, Callback callback) {
         OkHttpClient okhttpClient = new OkHttpClient();
         //定义上传文件的类型
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
         //建造RequestBody
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)//表单类型
-                .addFormDataPart("did", userId)
+                .addFormDataPart("did", doctorId)
                 .addFormDataPart("img", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file))//添加图片数据,
                 .build();
         Request request = new Request.Builder()
