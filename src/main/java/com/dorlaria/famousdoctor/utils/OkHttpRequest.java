@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 public class OkHttpRequest {
 
 
-    private static OkHttpRequest okHttpUtils = null;
+    private static OkHttpRequest instance = null;
 
     private String USER_POST_JSON = "http://localhost:8080/TestPostJson/PostJson";
 
@@ -168,10 +168,10 @@ public class OkHttpRequest {
 
 
     public static OkHttpRequest getInstance() {
-        if (okHttpUtils == null) {
-            okHttpUtils = new OkHttpRequest();
+        if (instance == null) {
+            instance = new OkHttpRequest();
         }
-        return okHttpUtils;
+        return instance;
     }
 
     /*
