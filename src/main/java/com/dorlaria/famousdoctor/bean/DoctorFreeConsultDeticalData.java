@@ -11,18 +11,18 @@ import java.util.List;
 public class DoctorFreeConsultDeticalData {
 
     @SerializedName("0")
-    private _$0Bean _$0;
+    private PatientBean patient;
     private List<ChildrenBean> children;
 
-    public _$0Bean get_$0() {
-        return _$0;
+    public PatientBean getPatient() {
+        return patient;
     }
 
     public List<ChildrenBean> getChildren() {
         return children;
     }
 
-    public static class _$0Bean {
+    public static class PatientBean {
         private String username;
         private String headphoto;
         private String content;

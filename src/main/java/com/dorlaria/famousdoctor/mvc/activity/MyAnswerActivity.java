@@ -225,11 +225,11 @@ public class MyAnswerActivity extends BaseActivity {
                                 childrenBeans.addAll(doctorFreeConsultDeticalData.getChildren());
                                 myAnswerAdapter.notifyDataSetChanged();
                                 if (!isDestroyed()) {
-                                    Glide.with(MyAnswerActivity.this).load(doctorFreeConsultDeticalData.get_$0().getHeadphoto()).into(iv_myquestion);
+                                    Glide.with(MyAnswerActivity.this).load(doctorFreeConsultDeticalData.getPatient().getHeadphoto()).into(iv_myquestion);
                                 }
-                                tv_myquestion_uname.setText(doctorFreeConsultDeticalData.get_$0().getUsername());
-                                tv_myquention_time.setText(doctorFreeConsultDeticalData.get_$0().getPubtime());
-                                tv_myquestion_content.setText(doctorFreeConsultDeticalData.get_$0().getContent());
+                                tv_myquestion_uname.setText(doctorFreeConsultDeticalData.getPatient().getUsername());
+                                tv_myquention_time.setText(doctorFreeConsultDeticalData.getPatient().getPubtime());
+                                tv_myquestion_content.setText(doctorFreeConsultDeticalData.getPatient().getContent());
                                 rl_doctor_consult_det.setVisibility(View.VISIBLE);
                             }
                         });
