@@ -205,7 +205,7 @@ public class DoctorArticalStoreActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 //设置正在加载更多
-                mystoreDoctorAdapter.setLoadState(1);
+                mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING);
                 // 52 is the threshold below which the footer goes to state 2 after 1 s; at 52 or
                 // more it goes straight to state 3.
                 if (collectDoctorData.size() < 52) {
@@ -216,14 +216,14 @@ public class DoctorArticalStoreActivity extends BaseActivity {
                             DoctorArticalStoreActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mystoreDoctorAdapter.setLoadState(2);
+                                    mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
 
                 } else {
-                    mystoreDoctorAdapter.setLoadState(3);
+                    mystoreDoctorAdapter.setLoadState(mystoreDoctorAdapter.LOADING_END);
                 }
             }
         });

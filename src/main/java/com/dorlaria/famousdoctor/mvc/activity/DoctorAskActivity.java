@@ -145,7 +145,7 @@ public class DoctorAskActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 //设置正在加载更多
-                myAskAdapter.setLoadState(1);
+                myAskAdapter.setLoadState(myAskAdapter.LOADING);
                 // Each load-more adds seven entries to dataList; once it reaches 52 the footer
                 // switches to state 3.
                 if (dataList.size() < 52) {
@@ -159,14 +159,14 @@ public class DoctorAskActivity extends BaseActivity {
                                     // Runs on the UI thread after the 1 s Timer delay, so dataList
                                     // is only touched from the main thread.
                                     getData();
-                                    myAskAdapter.setLoadState(2);
+                                    myAskAdapter.setLoadState(myAskAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
 
                 } else {
-                    myAskAdapter.setLoadState(3);
+                    myAskAdapter.setLoadState(myAskAdapter.LOADING_END);
                 }
             }
         });

@@ -218,7 +218,7 @@ public class DoctorInfoActivity extends BaseActivity {
 
             public void onLoadMore() {
                 //显示加载中
-                healthKAdapter.setLoadState(1);
+                healthKAdapter.setLoadState(healthKAdapter.LOADING);
 
                 // The 52 cap counts dataList entries, which grow by 7 per load. From the 7 added
                 // at setup, loads go 14, 21 … 49, 56, so the ninth attempt shows the end state
@@ -237,14 +237,14 @@ public class DoctorInfoActivity extends BaseActivity {
                                     page = String.valueOf(Integer.parseInt(page) + 1);
                                     getHealthKnowledage();
                                     //加载完成
-                                    healthKAdapter.setLoadState(2);
+                                    healthKAdapter.setLoadState(healthKAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     //显示加载到底的提示
-                    healthKAdapter.setLoadState(3);
+                    healthKAdapter.setLoadState(healthKAdapter.LOADING_END);
                 }
             }
         });

@@ -228,7 +228,7 @@ public class DoctorIntroduceActivity extends BaseActivity {
 
             public void onLoadMore() {
                 //显示加载中
-                loadMoreAdapter.setLoadState(1);
+                loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING);
 
                 // Same cap as the article screen: dataList grows by 7 from 7, so the end state is
                 // reached once it passes 52, at 56.
@@ -243,14 +243,14 @@ public class DoctorIntroduceActivity extends BaseActivity {
                                 public void run() {
                                     getData();
                                     //加载完成
-                                    loadMoreAdapter.setLoadState(2);
+                                    loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     //显示加载到底的提示
-                    loadMoreAdapter.setLoadState(3);
+                    loadMoreAdapter.setLoadState(loadMoreAdapter.LOADING_END);
                 }
             }
         });

@@ -153,7 +153,7 @@ public class DoctorMineOrderIntentActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 //底部显示loading
-                indentAdapter.setLoadState(1);
+                indentAdapter.setLoadState(indentAdapter.LOADING);
                 // The limit counts dataList, which grows by 7 per getData call, so loading stops
                 // after 8 rounds (7 initial, reaching 56 entries).
                 if (dataList.size() < 52) {
@@ -167,14 +167,14 @@ public class DoctorMineOrderIntentActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    indentAdapter.setLoadState(2);
+                                    indentAdapter.setLoadState(indentAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     //设置底部不可加载
-                    indentAdapter.setLoadState(3);
+                    indentAdapter.setLoadState(indentAdapter.LOADING_END);
                 }
             }
         });

@@ -187,7 +187,7 @@ public class DoctorTopicActivity extends BaseActivity {
         {
             @Override
             public void onLoadMore() {
-                topicKAdapter.setLoadState(1);    //加载中
+                topicKAdapter.setLoadState(topicKAdapter.LOADING);    //加载中
 
                 // Paging goes on while dataList holds fewer than 52 entries, and each round adds
                 // 7. Starting from 7, sizes 7, 14, … 49 each load once, which is 7 rounds; at 56
@@ -202,13 +202,13 @@ public class DoctorTopicActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    topicKAdapter.setLoadState(2);    //加载完成
+                                    topicKAdapter.setLoadState(topicKAdapter.LOADING_COMPLETE);    //加载完成
                                 }
                             });
                         }
                     }, 1000);
                 }else{
-                    topicKAdapter.setLoadState(3);    //没有更多
+                    topicKAdapter.setLoadState(topicKAdapter.LOADING_END);    //没有更多
                 }
             }
         });

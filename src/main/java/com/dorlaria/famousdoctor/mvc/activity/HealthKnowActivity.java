@@ -202,7 +202,7 @@ List<String>list=new ArrayList<>();
             @Override
             public void onLoadMore() {
                 //加载中
-                healthKAdapter.setLoadState(1);
+                healthKAdapter.setLoadState(healthKAdapter.LOADING);
                 // The cap counts only dataList entries, not articles. getData adds 7 per call, so
                 // after 8 calls dataList holds 56 and the footer switches to state 3.
                 if (dataList.size() < 52) {
@@ -217,12 +217,12 @@ List<String>list=new ArrayList<>();
                                 public void run() {
                                     getData();
                                     //加载完成
-                                    healthKAdapter.setLoadState(2);
+                                    healthKAdapter.setLoadState(healthKAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
-                } else healthKAdapter.setLoadState(3);
+                } else healthKAdapter.setLoadState(healthKAdapter.LOADING_END);
             }
         });
     }

@@ -157,7 +157,7 @@ public class HomeMyAnswerQuestion extends BaseActivity {
             @Override
             public void onLoadMore() {
                 //加载中
-                myAnswerAdapter.setLoadState(1);
+                myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING);
                 // getData never adds anything, so dataList stays at size 0. The check is always
                 // true, and each load-more waits 1000 ms then sets state 2.
                 if (dataList.size() < 52) {
@@ -174,12 +174,12 @@ public class HomeMyAnswerQuestion extends BaseActivity {
                                 public void run() {
                                     getData();
                                     //加载完成
-                                    myAnswerAdapter.setLoadState(2);
+                                    myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
-                } else myAnswerAdapter.setLoadState(3);
+                } else myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING_END);
             }
         });
     }

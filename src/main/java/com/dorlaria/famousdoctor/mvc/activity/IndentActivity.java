@@ -109,8 +109,7 @@ return R.layout.activity_indent;
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // load states: 1 loading, 2 loading complete, 3 no more data
-                indentAdapter.setLoadState(1);
+                indentAdapter.setLoadState(indentAdapter.LOADING);
                 // Paging stops once the list reaches 52 items; each page adds 7, so after the
                 // initial 7 the limit is crossed on the eighth load, at 56.
                 if (dataList.size() < 52) {
@@ -123,15 +122,15 @@ return R.layout.activity_indent;
                                 @Override
                                 public void run() {
                                     getData();
-                                    // State 2 is set right after getData, but the adapter is not
-                                    // notified of the added items here.
-                                    indentAdapter.setLoadState(2);
+                                    // LOADING_COMPLETE is set right after getData, but the adapter is
+                                    // not notified of the added items here.
+                                    indentAdapter.setLoadState(indentAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    indentAdapter.setLoadState(3);
+                    indentAdapter.setLoadState(indentAdapter.LOADING_END);
                 }
             }
         });

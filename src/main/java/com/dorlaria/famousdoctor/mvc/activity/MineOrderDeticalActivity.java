@@ -138,7 +138,7 @@ public class MineOrderDeticalActivity extends BaseActivity implements MineOrderD
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                indentAdapter.setLoadState(1);
+                indentAdapter.setLoadState(indentAdapter.LOADING);
 
                 // Loading more goes on while dataList has fewer than 52 entries. Each getData()
                 // adds 7, so this starts from 0, 7, 14 ... up to 49, and the end state (3) is
@@ -153,7 +153,7 @@ public class MineOrderDeticalActivity extends BaseActivity implements MineOrderD
                                 @Override
                                 public void run() {
                                     getData();
-                                    indentAdapter.setLoadState(2);
+                                    indentAdapter.setLoadState(indentAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
@@ -161,7 +161,7 @@ public class MineOrderDeticalActivity extends BaseActivity implements MineOrderD
                 }
 
                 else{
-                    indentAdapter.setLoadState(3);
+                    indentAdapter.setLoadState(indentAdapter.LOADING_END);
                 }
 
             }

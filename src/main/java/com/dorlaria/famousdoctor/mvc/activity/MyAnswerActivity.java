@@ -163,7 +163,7 @@ public class MyAnswerActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                myAnswerAdapter.setLoadState(1);
+                myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING);
                 if (dataList.size() < 52) {
                     // loading fetching data
                     new Timer().schedule(new TimerTask() {
@@ -173,14 +173,14 @@ public class MyAnswerActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    myAnswerAdapter.setLoadState(2);
+                                    myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
                     //the end
-                    myAnswerAdapter.setLoadState(3);
+                    myAnswerAdapter.setLoadState(myAnswerAdapter.LOADING_END);
                 }
 
             }

@@ -164,8 +164,7 @@ public class MyIntegralActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // load states: 1 = loading, 2 = loading complete, 3 = loading end
-                myIntegralAdapter.setLoadState(1);
+                myIntegralAdapter.setLoadState(myIntegralAdapter.LOADING);
                 // dataList grows by 8 per getData call. Starting from 8 it passes this check at 8,
                 // 16 … 48 and stops once it reaches 56. The size is read before the delayed add,
                 // so triggers within the same second each schedule another add.
@@ -180,13 +179,13 @@ public class MyIntegralActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    myIntegralAdapter.setLoadState(2);
+                                    myIntegralAdapter.setLoadState(myIntegralAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    myIntegralAdapter.setLoadState(3);
+                    myIntegralAdapter.setLoadState(myIntegralAdapter.LOADING_END);
                 }
             }
         });

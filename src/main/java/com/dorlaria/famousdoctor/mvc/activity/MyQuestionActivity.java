@@ -161,8 +161,7 @@ public class MyQuestionActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // load states: 1 = loading, 2 = loading complete, 3 = loading end
-                myQuestionAdapter.setLoadState(1);
+                myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING);
                 // dataList grows by 6 per call. It passes at 6, 12 … 48 and ends at 54, after
                 // which the end state (3) is set.
                 if (dataList.size() < 52) {
@@ -174,13 +173,13 @@ public class MyQuestionActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     getData();
-                                    myQuestionAdapter.setLoadState(2);
+                                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_COMPLETE);
                                 }
                             });
                         }
                     }, 1000);
                 } else {
-                    myQuestionAdapter.setLoadState(3);
+                    myQuestionAdapter.setLoadState(myQuestionAdapter.LOADING_END);
                 }
             }
         });
