@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public abstract class SendTextActivity extends BaseActivity {
     private TextView tv_click, tv_title;//提交
     private LinearLayout ll_seainquiry_back;//返回
-    private EditText textView;//内容
+    private EditText et_context;//内容
     private String content, state;
     private final int layout;
     private final String title, sent, failed;
@@ -49,7 +49,7 @@ public abstract class SendTextActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sicker_ask_ques_sumit:
-                content = textView.getText().toString().replace(" ", "");
+                content = et_context.getText().toString().replace(" ", "");
                 if ("".equals(content)) {
                     Toast.makeText(this, "请填写内容", Toast.LENGTH_SHORT).show();
                 } else {
@@ -72,7 +72,7 @@ public abstract class SendTextActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         tv_click = (TextView) findViewById(R.id.tv_sicker_ask_ques_sumit);
-        textView = (EditText) findViewById(R.id.et_context);
+        et_context = (EditText) findViewById(R.id.et_context);
         tv_title = (TextView) findViewById(R.id.tv_main_head);
         ll_seainquiry_back = (LinearLayout) findViewById(R.id.ll_seainquiry_back);
         tv_title.setText(title);
